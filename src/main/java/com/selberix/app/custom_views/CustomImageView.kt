@@ -1,0 +1,23 @@
+package com.selberix.app.custom_views
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.selberix.app.helpers.AppUtils
+
+class CustomImageView(context: Context, attrs: AttributeSet) : AppCompatImageView(
+    context, attrs
+) {
+    /**
+     * Assigning a listener also plays the button feedback and then the object-collect feedback.
+     */
+    override fun setOnClickListener(l: OnClickListener?) {
+        super.setOnClickListener(l)
+        AppUtils.apply {
+            playButtonClickedAndVibrate(context)
+            playObjectCollectAndVibrate(context)
+        }
+    }
+}
