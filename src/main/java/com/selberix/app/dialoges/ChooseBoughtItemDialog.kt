@@ -76,8 +76,8 @@ class ChooseBoughtItemDialog(
         // view is created to have any effect.
         val chooseObjectAdapter =
             ChooseObjectAdapter(
-                position = selectedPosition,
-                test = collectObjectList,
+                selectedPosition = selectedPosition,
+                values = collectObjectList,
                 chooseObjectAdapterClickListener = this
             )
 
@@ -102,7 +102,7 @@ class ChooseBoughtItemDialog(
         try {
             // The listener is notified first, then the challenge switch runs, then the dialog
             // closes. If any step throws, the error is printed and the dialog stays open.
-            onObjectSelectedListener.onItemSelected(position = position)
+            onObjectSelectedListener.onItemSelected(value = position)
             objectSwitchedInCreateChallenge()
             dismiss()
         } catch (e: Exception) {

@@ -54,7 +54,7 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
 
         view.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             if (isAdded) AppUtils.playButtonClickedAndVibrate(requireActivity())
-            AppUtils.fromFinalResults = true
+            AppUtils.isFromFinalResults = true
             // The toolbar back passes true, while the system back press below uses the action's
             // default argument.
             val action =
@@ -175,7 +175,7 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
     private fun setOnBackListener() {
         val handOnBackPressed = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AppUtils.fromFinalResults = true
+                AppUtils.isFromFinalResults = true
                 navigate(FinalResultsFragmentDirections.actionFinalResultsFragmentToMainMenuFragment())
             }
         }

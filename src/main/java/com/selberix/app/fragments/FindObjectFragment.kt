@@ -225,6 +225,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
                     requireView().findViewById<TextView>(R.id.tvLowLight).text = getString(R.string.camea_unavailable)
                     requireView().findViewById<TextView>(R.id.tvLowLight).visibility = VISIBLE
                 }
+                else -> {}
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.ar.core.Anchor
 import com.google.ar.core.HitResult
 import com.google.ar.core.Plane
@@ -60,8 +60,8 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
   private var selectedPostion = 0
   private var forwardClicked = false
   private val chooseBoughtItemDialog =ChooseBoughtItemDialog.newInstance(this,selectedPostion)
-  private val exitDialog:ExitChallengeDialog = ExitChallengeDialog.newInstance(this, App.getInstance().getString(
-    R.string.alert),App.getInstance().getString(
+  private val exitDialog:ExitChallengeDialog = ExitChallengeDialog.newInstance(this, App.instance.getString(
+    R.string.alert),App.instance.getString(
     R.string.deleting_node))
   private val args: HideObjectFragmentArgs by navArgs()
 
@@ -98,7 +98,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
         onUpdateFrame(frameTime)
       }
       storageManager = StorageManager(requireActivity())
-      val currentRoomId = storageManager?.currentRoomId
+      val currentRoomId = storageManager?.getCurrentRoomId()
       // Stored so the room can be found again later; deleteRoom() removes this key.
       SharedPrefUtils.writeInteger("previous_room_id", currentRoomId!!)
 
@@ -544,24 +544,24 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
 
   private fun showLobbyId() {
     if (isAdded) {
-      val dialog = ShowRoomIdDialog.newInstance(storageManager?.currentRoomId!!.toString(),true)
+      val dialog = ShowRoomIdDialog.newInstance(storageManager?.getCurrentRoomId()!!.toString(),true)
       dialog.show(childFragmentManager, ShowRoomIdDialog::class.java.name)
     }
 
   }
 
   private fun updateTime(){
-    storageManager?.setRoomDurationAndTimeStamp(storageManager!!.currentRoomId.toString(),System.currentTimeMillis(),args.gameDuration)
+    storageManager?.setRoomDurationAndTimeStamp(storageManager!!.getCurrentRoomId().toString(),System.currentTimeMillis(),args.gameDuration)
   }
 
   private fun saveTimeAndDuration(){
-    storageManager?.setRoomDurationAndTimeStamp(storageManager!!.currentRoomId.toString(),System.currentTimeMillis(),args.gameDuration)
+    storageManager?.setRoomDurationAndTimeStamp(storageManager!!.getCurrentRoomId().toString(),System.currentTimeMillis(),args.gameDuration)
   }
 
 
   private fun showLoadingDialog(){
-    loadingDialog.setMessage(getString(R.string.placing_object))
-    loadingDialog.setTipMessage(getString(R.string.tip_message))
+    loadingDialog.message = getString(R.string.placing_object)
+    loadingDialog.tipMessage = getString(R.string.tip_message)
     // Dismissing first lets the same instance be shown again without an "already added" error.
     if(loadingDialog.isAdded){
       loadingDialog.dismiss()
@@ -664,7 +664,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
   }
 
   public fun deleteRoom() {
-    storageManager?.deleteRoom(storageManager!!.currentRoomId)
+    storageManager?.deleteRoom(storageManager!!.getCurrentRoomId())
     SharedPrefUtils.remove("previous_room_id")
   }
 

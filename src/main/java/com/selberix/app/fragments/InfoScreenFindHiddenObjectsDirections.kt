@@ -11,16 +11,15 @@ class InfoScreenFindHiddenObjectsDirections private constructor() {
   private data class ActionInfoScreenFindHiddenObjectsToMainMenuFragment(
     val isFromFinalFragment: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_infoScreenFindHiddenObjects_to_mainMenuFragment
+    override fun getActionId(): Int = R.id.action_infoScreenFindHiddenObjects_to_mainMenuFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The bundle key must match the argument name the main menu reads; omitting the flag gives
-        // false.
-        result.putBoolean("isFromFinalFragment", this.isFromFinalFragment)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The bundle key must match the argument name the main menu reads; omitting the flag gives
+      // false.
+      result.putBoolean("isFromFinalFragment", this.isFromFinalFragment)
+      return result
+    }
   }
 
   companion object {

@@ -37,7 +37,8 @@ import com.selberix.app.helpers.profile
 import com.selberix.app.helpers.storeClicked
 import com.selberix.app.helpers.SharedPrefUtils
 import com.selberix.app.models.HostedAnchor
-import com.selberix.app.models.profileModel
+import com.selberix.app.models.Player
+import com.selberix.app.models.getProfileModel
 import com.selberix.app.storage_manager.StorageManager
 import timber.log.Timber
 
@@ -45,7 +46,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
 
     var binding: FragmentMainMenuBinding? = null
 
-    private val storageManager = App.getStorageInstance()
+    private val storageManager = App.storageInstance
     private var cloudAnchorListener: StorageManager.CloudAnchorIdListener? = null
 
     val enterRoomIdDialog = EnterRoomIdDialog.newInstance(
@@ -56,8 +57,8 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
     val userNameDialog = UserNameDialog.newInstance()
     val exitChallengeDialog = ExitChallengeDialog.newInstance(
         this,
-        App.getInstance().getString(R.string.alert),
-        App.getInstance().getString(R.string.creating_a_new_challenge_will_destroy_your_on_going_challenge_are_you_sure_you_want_to_proceed)
+        App.instance.getString(R.string.alert),
+        App.instance.getString(R.string.creating_a_new_challenge_will_destroy_your_on_going_challenge_are_you_sure_you_want_to_proceed)
     )
     private var isGameRunning = false
     private var timer: CountDownTimer? = null
@@ -99,7 +100,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
     }
 
     private fun populateData() {
-        val uri = profileModel.profilePath
+        val uri = getProfileModel().profilePath
         uri?.let {
             // If the local image cannot be decoded, the picture is loaded from storage under
             // profile_images/deviceID. Disk caching is off so a changed picture is fetched again.
@@ -110,7 +111,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
                 GlideApp.with(requireContext())
                     .load(
                         storageManager.storageRef.child("profile_images")
-                            .child(App.getInstance().deviceID!!)
+                            .child(App.instance.deviceID!!)
                     )
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.ic_user)
@@ -221,7 +222,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
         // These dialog instances are created once and reused. Showing one that is already added
         // would fail, so a repeat tap is ignored while it is shown.
         if (!enterRoomIdDialog.isAdded && !enterRoomIdDialog.isVisible) {
-            enterRoomIdDialog.userName = name
+            enterRoomIdDialog.setUserName(name)
             enterRoomIdDialog.show(
                 childFragmentManager,
                 UserNameDialog::class.java.name
@@ -231,10 +232,20 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
 
     private fun setFirebaseStorageManager() {
         val roomId: Int? = SharedPrefUtils.readInteger("previous_room_id", -1)
-        // Any non-null value, including the -1 default, goes on to createFunction.
-        roomId?.let {
-            createFunction()
+        // No stored room (-1) goes straight on to createFunction. Otherwise the stored room's data
+        // decides through checkForTimeOutAndAllResolvedAnchors, and a room that no longer exists
+        // goes on to createFunction too, as no running game. Nothing runs once onPause has
+        // dropped the listener.
+        isGameRunning = false
+        if (roomId == null || roomId == -1) return createFunction()
+        cloudAnchorListener = object : StorageManager.CloudAnchorIdListener {
+            override fun onRoomDataAvailable(cloudAnchorList: List<HostedAnchor>, playersHashMap: HashMap<String, Player>, duration: Int, timeStamp: Long) {
+                if (cloudAnchorListener === this) checkForTimeOutAndAllResolvedAnchors(cloudAnchorList, duration, timeStamp)
+            }
         }
+        storageManager.getRoomData(roomId.toString(), cloudAnchorListener, object : StorageManager.RoomDeleteListener {
+            override fun onRoomDeleted() { if (cloudAnchorListener != null) createFunction() }
+        })
     }
 
     private fun showDurationDialog() {

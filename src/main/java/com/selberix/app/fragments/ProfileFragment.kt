@@ -58,7 +58,7 @@ class ProfileFragment : Fragment(),
 
     private val profileModel = getProfileModel()
 
-    private val storageManager: StorageManager = App.getStorageInstance()
+    private val storageManager: StorageManager = App.storageInstance
 
     /**
      * Used only as the permission request code. Its value differs from the camera and gallery
@@ -192,8 +192,8 @@ class ProfileFragment : Fragment(),
                 requireView().findViewById<ImageView>(R.id.ivProfileImage)?.setImageBitmap(compressImage(profilePath))
             } else {
                 GlideApp.with(requireContext())
-                    .load(storageManager.getStorageRef().child("profile_images")
-                        .child(App.getInstance().deviceID!!))
+                    .load(storageManager.storageRef.child("profile_images")
+                        .child(App.instance.deviceID!!))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.ic_user)
                     .placeholder(R.drawable.ic_user)

@@ -17,15 +17,13 @@ class SplashFragmentDirections private constructor() {
   private data class ActionSplashFragmentToMainMenuFragment(
     val isFromFinalFragment: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_splashFragment_to_mainMenuFragment
+    override fun getActionId(): Int = R.id.action_splashFragment_to_mainMenuFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putBoolean("isFromFinalFragment", this.isFromFinalFragment)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putBoolean("isFromFinalFragment", this.isFromFinalFragment)
+      return result
+    }
   }
 
   companion object {

@@ -150,12 +150,12 @@ class StoreFragment : Fragment() {
                 ""
             )
         )
-        adapter?.setValues(storeItemModelList)
+        adapter?.values = storeItemModelList
         adapter?.notifyDataSetChanged()
     }
 
     private fun setPurchaseListAndNotifyAdapter() {
-        adapter?.setAlreadyPurchaseItems(alreadyPurchasedItems.toMutableList())
+        adapter?.alreadyPurchaseItems = alreadyPurchasedItems.toMutableList()
         adapter?.notifyDataSetChanged()
     }
 
@@ -354,7 +354,7 @@ class StoreFragment : Fragment() {
                         StoreItemModel(
                             itemSku = it.sku,
                             skuDetails = it,
-                            itemCurrency = it.priceCurrencyCode,
+                            currencyCode = it.priceCurrencyCode,
                             itemPrice = it.price
                         )
                     }?.toMutableList()?.let { mList ->
@@ -467,8 +467,8 @@ class StoreFragment : Fragment() {
     private fun showLoadingDialog() {
         if (!loadingDialog.isAdded && !loadingDialog.isVisible) {
             try {
-                loadingDialog.setMessage(getString(R.string.loading_please_wait))
-                loadingDialog.setTipMessage(null)
+                loadingDialog.message = getString(R.string.loading_please_wait)
+                loadingDialog.tipMessage = null
                 loadingDialog.show(
                     childFragmentManager,
                     LoadingDialog::class.java.name

@@ -130,7 +130,7 @@ class StorageManager(context: Context?) {
         anchorData.child(KEY_OBJECT_TYPE).setValue(objectType)
     }
 
-    fun saveAnchorInRoomDB(firebaseAnchorModelList: List<HashMap<String, Any?>>) {
+    fun saveAnchorInRoomDB(firebaseAnchorModelList: List<HashMap<String, Any>>) {
         val anchorData = rootRef.child(currentNumber.toString()).child(ANCHOR_LIST)
 
         val anchorHashMap =

@@ -81,37 +81,37 @@ object DummyContent {
     }
     /**
      * Ids here do not follow list order (cash 0, ball 5, gold bar 1, ...), so find an item by its
-     * id, not by its position. Strings come from App.getInstance(), so App must exist before this
+     * id, not by its position. Strings come from App.instance, so App must exist before this
      * is called.
      */
     fun populateChooseObject(): List<DummyItemStore> {
         val list = ArrayList<DummyItemStore>()
 
-        val cash = App.getInstance().getString(R.string.cash)
+        val cash = App.instance.getString(R.string.cash)
         list.add(DummyItemStore(0,cash, R.drawable.ic_cash,productSku = "com.selberix.cash"))
 
-        val ball = App.getInstance().getString(R.string.ball)
+        val ball = App.instance.getString(R.string.ball)
         list.add(DummyItemStore(5,ball, R.drawable.football,productSku = "com.selberix.ball"))
 
-        val goldBar = App.getInstance().getString(R.string.gold_bar)
+        val goldBar = App.instance.getString(R.string.gold_bar)
         list.add(DummyItemStore(1, goldBar, R.drawable.ic_gb,productSku = "com.selberix.goldbar"))
 
-        val key = App.getInstance().getString(R.string.key)
+        val key = App.instance.getString(R.string.key)
         list.add(DummyItemStore(6,key,R.drawable.key,productSku = "com.selberix.key"))
 
-        val gift = App.getInstance().getString(R.string.gift)
+        val gift = App.instance.getString(R.string.gift)
         list.add(DummyItemStore(2,gift,R.drawable.ic_gift,productSku = "com.selberix.giftbox"))
 
-        val cat = App.getInstance().getString(R.string.cat)
+        val cat = App.instance.getString(R.string.cat)
         list.add(DummyItemStore(7,cat,R.drawable.ic_cat,productSku = "com.selberix.cat"))
 
-        val crown = App.getInstance().getString(R.string.crown)
+        val crown = App.instance.getString(R.string.crown)
         list.add(DummyItemStore(3,crown,R.drawable.ic_crown,productSku = "com.selberix.crowns"))
 
-        val tree = App.getInstance().getString(R.string.tree)
+        val tree = App.instance.getString(R.string.tree)
         list.add(DummyItemStore(8,tree,R.drawable.tree,productSku = "com.selberix.tree"))
 
-        val treasure = App.getInstance().getString(R.string.treasure)
+        val treasure = App.instance.getString(R.string.treasure)
         list.add(DummyItemStore(9,treasure,R.drawable.treasure,productSku = "com.selberix.treasure"))
 
         return list

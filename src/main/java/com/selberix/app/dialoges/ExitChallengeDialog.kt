@@ -1,0 +1,64 @@
+package com.selberix.app.dialoges
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import com.selberix.app.R
+import com.selberix.app.helpers.AppUtils
+
+/**
+ * Asks for confirmation with the given title and message. Proceed closes the dialog and then tells
+ * the listener; Cancel only closes it.
+ */
+class ExitChallengeDialog(
+    private val exitChallengeListener: ExitChallengeListener,
+    private val title: String,
+    private val message: String
+) : BaseDialogFragment() {
+
+    companion object {
+        fun newInstance(
+            exitChallengeListener: ExitChallengeListener,
+            title: String,
+            message: String
+        ) = ExitChallengeDialog(exitChallengeListener, title, message)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_exit_challenge, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.tvTitle).text = title
+        view.findViewById<TextView>(R.id.tvMessage).text = message
+
+        view.findViewById<Button>(R.id.btnProceed).setOnClickListener {
+            AppUtils.playButtonClickedAndVibrate(requireActivity())
+            dismiss()
+            exitChallengeListener.onProceedClicked()
+        }
+        view.findViewById<Button>(R.id.btnCancel).setOnClickListener {
+            AppUtils.playButtonClickedAndVibrate(requireActivity())
+            dismiss()
+        }
+    }
+}

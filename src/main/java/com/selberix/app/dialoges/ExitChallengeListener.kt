@@ -1,0 +1,9 @@
+package com.selberix.app.dialoges
+
+/**
+ * ExitChallengeDialog calls this when the player confirms with Proceed.
+ */
+interface ExitChallengeListener {
+
+    fun onProceedClicked()
+}

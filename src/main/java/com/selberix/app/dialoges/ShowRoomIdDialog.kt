@@ -1,0 +1,68 @@
+package com.selberix.app.dialoges
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.navigation.fragment.findNavController
+
+import com.selberix.app.R
+import com.selberix.app.fragments.HideObjectFragmentDirections
+import com.selberix.app.helpers.AppUtils
+
+/**
+ * Shows the new room's ID with copy and share. Continue closes the dialog and, when goToLobby is
+ * set, opens the lobby of that room from the hide-object screen.
+ */
+class ShowRoomIdDialog(private val roomId: String, private val goToLobby: Boolean) :
+    BaseDialogFragment() {
+
+    companion object {
+        fun newInstance(roomId: String, goToLobby: Boolean) = ShowRoomIdDialog(roomId, goToLobby)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_show_room_id, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.tvRoomId).text = roomId
+
+        view.findViewById<Button>(R.id.btnCopy).setOnClickListener {
+            AppUtils.playButtonClickedAndVibrate(requireActivity())
+            AppUtils.setClipboard(requireActivity(), roomId)
+            Toast.makeText(requireActivity(), R.string.room_id_copied, Toast.LENGTH_SHORT).show()
+        }
+        view.findViewById<Button>(R.id.btnShare).setOnClickListener {
+            AppUtils.playButtonClickedAndVibrate(requireActivity())
+            AppUtils.shareIntent(requireActivity(), roomId)
+        }
+        view.findViewById<Button>(R.id.btnContinue).setOnClickListener {
+            AppUtils.playButtonClickedAndVibrate(requireActivity())
+            dismiss()
+            if (goToLobby) {
+                findNavController().navigate(HideObjectFragmentDirections
+                    .actionHideObjectFragmentToLobbyPlayersFragment(roomId))
+            }
+        }
+    }
+}

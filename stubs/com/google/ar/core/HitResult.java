@@ -1,0 +1,24 @@
+package com.google.ar.core;
+
+/** Stand-in for ARCore's HitResult: a point on the floor plane. */
+public class HitResult {
+    private final Plane plane;
+    private final Pose hitPose;
+
+    HitResult(Plane plane, Pose hitPose) {
+        this.plane = plane;
+        this.hitPose = hitPose;
+    }
+
+    public Trackable getTrackable() {
+        return plane;
+    }
+
+    public Pose getHitPose() {
+        return hitPose;
+    }
+
+    public Anchor createAnchor() {
+        return new Anchor(hitPose);
+    }
+}

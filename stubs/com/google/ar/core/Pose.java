@@ -1,0 +1,24 @@
+package com.google.ar.core;
+
+/** Stand-in for ARCore's Pose: a position in metres in world space (no rotation is kept). */
+public class Pose {
+    private final float tx, ty, tz;
+
+    Pose(float tx, float ty, float tz) {
+        this.tx = tx;
+        this.ty = ty;
+        this.tz = tz;
+    }
+
+    public float tx() {
+        return tx;
+    }
+
+    public float ty() {
+        return ty;
+    }
+
+    public float tz() {
+        return tz;
+    }
+}

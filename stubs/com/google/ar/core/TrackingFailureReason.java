@@ -1,0 +1,4 @@
+package com.google.ar.core;
+
+/** Stand-in for ARCore's TrackingFailureReason: the stand-in camera always reports NONE. */
+public enum TrackingFailureReason { NONE, BAD_STATE, INSUFFICIENT_LIGHT, EXCESSIVE_MOTION, CAMERA_UNAVAILABLE }
