@@ -17,7 +17,7 @@ import com.selberix.app.helpers.AppUtils
  * Edits the player's name on the profile. A blank name is refused with a message; a valid one goes
  * to the listener, which saves it, and the dialog closes.
  */
-class GetUserNameDialog(private val getUserNameDialogInterface: GetUserNameDialogInterface) :
+open class GetUserNameDialog(private val getUserNameDialogInterface: GetUserNameDialogInterface?) :
     BaseDialogFragment() {
 
     companion object {
@@ -49,9 +49,13 @@ class GetUserNameDialog(private val getUserNameDialogInterface: GetUserNameDialo
             if (name.isEmpty()) {
                 Toast.makeText(requireContext(), R.string.name_is_empty, Toast.LENGTH_SHORT).show()
             } else {
-                getUserNameDialogInterface.onDoneClicked(name)
-                dismiss()
+                onNameEntered(name)
             }
         }
+    }
+
+    open fun onNameEntered(name: String) {
+        getUserNameDialogInterface?.onDoneClicked(name)
+        dismiss()
     }
 }

@@ -1,17 +1,5 @@
 package com.selberix.app.dialoges
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
-import android.widget.Toast
-
-import com.selberix.app.R
-import com.selberix.app.helpers.AppUtils
 import com.selberix.app.helpers.SharedPrefUtils
 
 /**
@@ -19,41 +7,16 @@ import com.selberix.app.helpers.SharedPrefUtils
  * valid one is saved under key_name and the room ID dialog opens in its place, as the join flow
  * does when a name is already saved. The parent fragment is the room ID dialog's listener.
  */
-class UserNameDialog : BaseDialogFragment() {
+class UserNameDialog : GetUserNameDialog(null) {
 
     companion object {
         fun newInstance() = UserNameDialog()
     }
 
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        return inflater.inflate(R.layout.dialog_user_name, container, false)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.btnDone).setOnClickListener {
-            AppUtils.playButtonClickedAndVibrate(requireActivity())
-            val name = view.findViewById<EditText>(R.id.etName).text.toString().trim()
-            if (name.isEmpty()) {
-                Toast.makeText(requireContext(), R.string.name_is_empty, Toast.LENGTH_SHORT).show()
-            } else {
-                SharedPrefUtils.writeString("key_name", name)
-                dismiss()
-                EnterRoomIdDialog.newInstance(name, parentFragment as DismissDialogListener)
-                    .show(parentFragmentManager, EnterRoomIdDialog::class.java.name)
-            }
-        }
+    override fun onNameEntered(name: String) {
+        SharedPrefUtils.writeString("key_name", name)
+        dismiss()
+        EnterRoomIdDialog.newInstance(name, parentFragment as DismissDialogListener)
+            .show(parentFragmentManager, EnterRoomIdDialog::class.java.name)
     }
 }
