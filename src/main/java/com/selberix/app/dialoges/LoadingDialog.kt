@@ -96,10 +96,10 @@ class LoadingDialog : BaseDialogFragment() {
      * so the two methods call each other and keep the cube pulsing.
      */
     fun scaleDown() {
-        requireView().findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(
+        view?.findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(
             1000
         )?.withEndAction {
-            requireView().findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(0.5f)?.scaleY(0.5f)?.setDuration(
+            view?.findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(0.5f)?.scaleY(0.5f)?.setDuration(
                 1000
             )
         }?.setListener(object : Animator.AnimatorListener {
@@ -124,10 +124,10 @@ class LoadingDialog : BaseDialogFragment() {
      * Mirror of scaleDown with the scale targets reversed. Its end calls scaleDown again.
      */
     fun scaleUp() {
-        requireView().findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(0.5f)?.scaleY(0.5f)?.setDuration(
+        view?.findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(0.5f)?.scaleY(0.5f)?.setDuration(
             1000
         )?.withEndAction {
-            requireView().findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(1f)?.scaleY(
+            view?.findViewById<ImageView>(R.id.ivCube)?.animate()?.scaleX(1f)?.scaleY(
                 1f
             )?.setDuration(1000)
         }?.setListener(object : Animator.AnimatorListener {
