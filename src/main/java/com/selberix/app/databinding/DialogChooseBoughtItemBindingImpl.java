@@ -5,38 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for dialog_choose_bought_item: no code reads its views through it and the layout has no
  * variables, so it holds only the root.
  */
-public class DialogChooseBoughtItemBindingImpl extends ViewDataBinding {
+public class DialogChooseBoughtItemBindingImpl extends NoVariablesBinding {
     public DialogChooseBoughtItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         super(bindingComponent, root, 0);
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

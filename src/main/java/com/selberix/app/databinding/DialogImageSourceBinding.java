@@ -13,7 +13,7 @@ import com.selberix.app.R;
 /**
  * Data binding for dialog_image_source with the two option rows SelectImageSourceDialog uses.
  */
-public abstract class DialogImageSourceBinding extends ViewDataBinding {
+public abstract class DialogImageSourceBinding extends NoVariablesBinding {
     @NonNull
     public final RelativeLayout rlChooseFromGallery;
 

@@ -33,27 +33,4 @@ public class DialogImageSourceBindingImpl extends DialogImageSourceBinding {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[2],
                 (RelativeLayout) bindings[1]);
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }

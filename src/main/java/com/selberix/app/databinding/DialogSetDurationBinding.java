@@ -13,7 +13,7 @@ import com.selberix.app.R;
  * Data binding for dialog_set_duration. SetDurationDialog only inflates it and takes the root, so
  * no view fields are kept.
  */
-public abstract class DialogSetDurationBinding extends ViewDataBinding {
+public abstract class DialogSetDurationBinding extends NoVariablesBinding {
     protected DialogSetDurationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }

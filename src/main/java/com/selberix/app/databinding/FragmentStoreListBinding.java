@@ -17,7 +17,7 @@ import com.selberix.app.R;
  * Data binding for fragment_store_list with the four views StoreFragment uses. The instance comes
  * from FragmentStoreListBindingImpl through the app's DataBinderMapperImpl.
  */
-public abstract class FragmentStoreListBinding extends ViewDataBinding {
+public abstract class FragmentStoreListBinding extends NoVariablesBinding {
     @NonNull
     public final AdView adView;
 

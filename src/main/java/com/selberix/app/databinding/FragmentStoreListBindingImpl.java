@@ -38,27 +38,4 @@ public class FragmentStoreListBindingImpl extends FragmentStoreListBinding {
         super(bindingComponent, root, 0, (AdView) bindings[4], (Button) bindings[3],
                 (ImageView) bindings[1], (RecyclerView) bindings[2]);
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }
