@@ -27,13 +27,16 @@ fun resetServices() {
     FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.clear()
 }
 
-/** Starts MainActivity as a later launch (no onboarding) with the camera allowed: the main menu. */
+/**
+ * Starts MainActivity as a later launch (no onboarding) with the camera allowed: the main menu, once
+ * its delayed intro and banner work (which uses its view) has run.
+ */
 fun startOnMainMenu(): ActivityController<MainActivity> {
     resetServices()
     SharedPrefUtils.writeBoolean("key_is_first_time", false)
     shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA)
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    idle(3500)
+    idle(4500)
     return controller
 }
 

@@ -27,7 +27,7 @@ class FinalResultsFragmentTest {
 
     /** A room of two players, then the results as the finding screen (database online) opens them. */
     private fun arrive(isTimeOut: Boolean): ActivityController<MainActivity> {
-        val controller = startOnMainMenu().also { idle(1000) }
+        val controller = startOnMainMenu()
         val players = FirebaseDatabase.getInstance().reference.child("123456").child("players-list")
         players.child("ann").setValue(mapOf("player_name" to "Ann", "object_picked" to 1))
         players.child("bob").setValue(mapOf("player_name" to "Bob", "object_picked" to 3))

@@ -58,7 +58,6 @@ class FindObjectFragmentTest {
     }
 
     private fun ActivityController<MainActivity>.join(room: String) {
-        idle(1500) // the menu's delayed banner load uses its view
         navController.navigate(MainMenuFragmentDirections.actionMainMenuFragmentToFindObjectFragment("Sam", room))
         idle(7500)
     }

@@ -40,7 +40,6 @@ class HideObjectFragmentTest {
     /** Main menu -> Create -> 10 minutes; the hide screen before its first frame. */
     private fun hide(): ActivityController<MainActivity> {
         val c = startOnMainMenu()
-        idle(1000)
         c.screen.click(R.id.ivCreateChallenge)
         val duration = c.screen.childFragmentManager.findFragmentByTag(SetDurationDialog::class.java.name)!!
         duration.requireView().findViewById<SeekBar>(R.id.seekBar).progress = 1

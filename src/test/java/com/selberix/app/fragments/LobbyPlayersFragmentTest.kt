@@ -40,7 +40,6 @@ class LobbyPlayersFragmentTest {
      *  the main menu's "challenge in progress". */
     private fun lobby(minutes: Int = 10): ActivityController<MainActivity> {
         val c = startOnMainMenu()
-        idle(1000)
         storage.setRoomDurationAndTimeStamp(roomId, System.currentTimeMillis(), minutes)
         for (i in 1..5) storage.saveAnchorInRoomDB("a$i", "obj_cash")
         listOf("ann" to 0, "bob" to 2, "cid" to 1).forEach { (id, picks) ->

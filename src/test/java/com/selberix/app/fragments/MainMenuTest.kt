@@ -40,11 +40,10 @@ class MainMenuTest {
     }
 
     /** The main menu once its banner (posted 1 s after it shows, with requireView) is up. */
-    private fun menu() = startOnMainMenu().also { idle(1000) }
 
     @Test
     fun createWithNoStoredRoomChoosesTenMinutesAndOpensHideObject() {
-        val c = menu()
+        val c = startOnMainMenu()
         c.screen.click(R.id.ivCreateChallenge)
         c.screen.chooseDuration(1)
         idle()
@@ -55,7 +54,7 @@ class MainMenuTest {
 
     @Test
     fun choosingFifteenMinutesLogsItsEvent() {
-        val c = menu()
+        val c = startOnMainMenu()
         c.screen.click(R.id.ivCreateChallenge)
         c.screen.chooseDuration(2)
         val events = FirebaseAnalytics.getInstance(App.instance).loggedEvents
@@ -65,7 +64,7 @@ class MainMenuTest {
 
     @Test
     fun runningStoredRoomAsksToExitAndProceedDropsIt() {
-        val c = menu()
+        val c = startOnMainMenu()
         val room = FirebaseDatabase.getInstance().reference.child("123456")
         room.child("updated_at_timestamp").setValue(System.currentTimeMillis())
         room.child("duration").setValue(10)
@@ -86,7 +85,7 @@ class MainMenuTest {
 
     @Test
     fun createAsksForTheCameraAndGoesOnOnlyWhenGranted() {
-        val c = menu()
+        val c = startOnMainMenu()
         val app = shadowOf(App.instance)
         app.denyPermissions(Manifest.permission.CAMERA)
         val menu = c.screen
@@ -107,7 +106,7 @@ class MainMenuTest {
 
     @Test
     fun challengeInProgressOpensTheLobbyOfTheStoredRoom() {
-        val c = menu()
+        val c = startOnMainMenu()
         SharedPrefUtils.writeInteger("previous_room_id", 654321)
         c.screen.click(R.id.vlChallengeInProgressView)
         idle()
