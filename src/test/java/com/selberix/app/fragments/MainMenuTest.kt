@@ -39,8 +39,6 @@ class MainMenuTest {
         dialog.click(R.id.ibNext)
     }
 
-    /** The main menu once its banner (posted 1 s after it shows, with requireView) is up. */
-
     @Test
     fun createWithNoStoredRoomChoosesTenMinutesAndOpensHideObject() {
         val c = startOnMainMenu()
