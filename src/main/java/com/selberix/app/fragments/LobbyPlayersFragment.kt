@@ -177,7 +177,7 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
             }
             timer?.start()
         } else {
-            requireView().findViewById<TextView?>(R.id.tvTimeCount)?.text =
+            view?.findViewById<TextView?>(R.id.tvTimeCount)?.text =
                 getString(R.string.zero_min_sec)
         }
     }
@@ -203,19 +203,20 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
             .child("profile_images")
         // A fresh adapter is built on every room update instead of patching the old list.
         val adapter = FinalResultsAdapter(playersList, userIdList, profilePictureDirectoryReference)
-        requireView().findViewById<RecyclerView?>(R.id.list)?.adapter = adapter
+        // the view is gone once the lobby was left, while room data may still arrive
+        view?.findViewById<RecyclerView?>(R.id.list)?.adapter = adapter
 
-        requireView().findViewById<TextView?>(R.id.tvUserCount)?.text =
+        view?.findViewById<TextView?>(R.id.tvUserCount)?.text =
             playersHashMap.size.toString()
 
 
         // With no players the list is hidden and the placeholder text is shown instead.
         if (playersHashMap.isEmpty()) {
-            requireView().findViewById<RecyclerView?>(R.id.list)?.visibility = View.GONE
-            requireView().findViewById<TextView?>(R.id.tvNoPlayer)?.visibility = View.VISIBLE
+            view?.findViewById<RecyclerView?>(R.id.list)?.visibility = View.GONE
+            view?.findViewById<TextView?>(R.id.tvNoPlayer)?.visibility = View.VISIBLE
         } else {
-            requireView().findViewById<RecyclerView?>(R.id.list)?.visibility = View.VISIBLE
-            requireView().findViewById<TextView?>(R.id.tvNoPlayer)?.visibility = View.GONE
+            view?.findViewById<RecyclerView?>(R.id.list)?.visibility = View.VISIBLE
+            view?.findViewById<TextView?>(R.id.tvNoPlayer)?.visibility = View.GONE
         }
     }
 
@@ -236,8 +237,8 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
 
     override fun onDetach() {
         super.onDetach()
-        // Repeats the fetch with null in place of this listener, the counterpart of the call in
-        // onCreateView.
+        // Repeats the fetch with null in place of this listener; the listener of onCreateView stays,
+        // so room data can still reach this fragment after its view is gone.
         storageManager.getRoomData2(args.roomId, null, null)
     }
 }

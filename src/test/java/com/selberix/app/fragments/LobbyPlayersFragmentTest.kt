@@ -105,6 +105,19 @@ class LobbyPlayersFragmentTest {
     }
 
     @Test
+    fun comingBackAfterAPlayerJoinedListsThePlayerOnceTheLeftLobbyIgnoresTheRoom() {
+        val c = lobby()
+        c.screen.click(R.id.ivBack)
+        idle(1500)
+        assertEquals(R.id.mainMenuFragment, c.navController.currentDestination?.id)
+        storage.saveUser(roomId, "Dan", null, "dan")
+        c.screen.click(R.id.vlChallengeInProgressView)
+        idle(100)
+        assertEquals(R.id.lobbyPlayersFragment, c.navController.currentDestination?.id)
+        assertEquals("4", text(c, R.id.tvUserCount))
+    }
+
+    @Test
     fun countsDownAndMovesToResultsWhenTimeIsUp() {
         val c = lobby(minutes = 1)
         idle(1000)
