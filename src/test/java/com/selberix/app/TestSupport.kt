@@ -28,15 +28,15 @@ fun resetServices() {
 }
 
 /**
- * Starts MainActivity as a later launch (no onboarding) with the camera allowed: the main menu, once
- * its delayed intro and banner work (which uses its view) has run.
+ * Starts MainActivity as a later launch (no onboarding) with the camera allowed: the main menu after
+ * [millis], by default once its delayed intro and banner work (which uses its view) has run.
  */
-fun startOnMainMenu(): ActivityController<MainActivity> {
+fun startOnMainMenu(millis: Long = 4500): ActivityController<MainActivity> {
     resetServices()
     SharedPrefUtils.writeBoolean("key_is_first_time", false)
     shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA)
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    idle(4500)
+    idle(millis)
     return controller
 }
 

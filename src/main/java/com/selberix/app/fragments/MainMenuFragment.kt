@@ -344,9 +344,10 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
             // The banner is shown and requested one second after the call, and only when ads are
             // not disabled.
             Handler().postDelayed({
-                requireView().findViewById<AdView>(R.id.adView).visibility = View.VISIBLE
+                // the menu may already be left when this runs
+                view?.findViewById<AdView>(R.id.adView)?.visibility = View.VISIBLE
                 val adRequest: AdRequest = AdRequest.Builder().build()
-                requireView().findViewById<AdView>(R.id.adView)?.loadAd(adRequest)
+                view?.findViewById<AdView>(R.id.adView)?.loadAd(adRequest)
             }, 1000)
         }
     }
@@ -355,7 +356,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
         binding?.mlParent?.setTransition(R.id.first)
         // The first transition starts 200 ms after setup.
         Handler().postDelayed({
-            requireView().findViewById<MotionLayout>(R.id.mlParent)?.transitionToEnd()
+            view?.findViewById<MotionLayout>(R.id.mlParent)?.transitionToEnd()
         }, 200)
         binding?.mlParent?.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(

@@ -103,6 +103,16 @@ class MainMenuTest {
     }
 
     @Test
+    fun leavingTheMenuAtOnceOpensTheStoreAndNothingCrashesLater() {
+        val c = startOnMainMenu(3000)
+        assertEquals(R.id.mainMenuFragment, c.navController.currentDestination?.id)
+        idle(100)
+        c.screen.click(R.id.ibNext)
+        idle(2000)
+        assertEquals(R.id.storeFragment, c.navController.currentDestination?.id)
+    }
+
+    @Test
     fun challengeInProgressOpensTheLobbyOfTheStoredRoom() {
         val c = startOnMainMenu()
         SharedPrefUtils.writeInteger("previous_room_id", 654321)
