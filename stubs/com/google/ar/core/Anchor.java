@@ -1,6 +1,6 @@
+// Stand-in for ARCore's Anchor: a fixed pose, and its cloud state when hosted or resolved.
 package com.google.ar.core;
 
-/** Stand-in for ARCore's Anchor: a fixed pose, and its cloud state when hosted or resolved. */
 public class Anchor {
     public enum CloudAnchorState {
         NONE, TASK_IN_PROGRESS, SUCCESS, ERROR_CLOUD_ID_NOT_FOUND;

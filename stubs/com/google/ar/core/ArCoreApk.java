@@ -1,8 +1,8 @@
+// Stand-in for ARCore's ArCoreApk: the stand-in phone always has AR support installed.
 package com.google.ar.core;
 
 import android.content.Context;
 
-/** Stand-in for ARCore's ArCoreApk: the stand-in phone always has AR support installed. */
 public class ArCoreApk {
     private static final ArCoreApk INSTANCE = new ArCoreApk();
 

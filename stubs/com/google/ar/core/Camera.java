@@ -1,9 +1,7 @@
+// Stand-in for ARCore's Camera: a camera at the world origin that always tracks, tilted 45 degrees
+// down (see Frame.hitTest).
 package com.google.ar.core;
 
-/**
- * Stand-in for ARCore's Camera: a camera at the world origin that always tracks, tilted 45 degrees
- * down (see Frame.hitTest).
- */
 public class Camera {
     private final Pose pose = new Pose(0f, 0f, 0f);
 

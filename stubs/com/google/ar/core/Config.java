@@ -1,6 +1,6 @@
+// Stand-in for ARCore's Config: only the cloud anchor mode, which Session checks.
 package com.google.ar.core;
 
-/** Stand-in for ARCore's Config: only the cloud anchor mode, which Session checks. */
 public class Config {
     public enum CloudAnchorMode { DISABLED, ENABLED }
 

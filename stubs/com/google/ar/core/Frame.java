@@ -1,9 +1,9 @@
+// Stand-in for ARCore's Frame: one update of the session, with its camera and hit test.
 package com.google.ar.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for ARCore's Frame: one update of the session, with its camera and hit test. */
 public class Frame {
     private final Session session;
 

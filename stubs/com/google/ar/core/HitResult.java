@@ -1,6 +1,6 @@
+// Stand-in for ARCore's HitResult: a point on the floor plane.
 package com.google.ar.core;
 
-/** Stand-in for ARCore's HitResult: a point on the floor plane. */
 public class HitResult {
     private final Plane plane;
     private final Pose hitPose;

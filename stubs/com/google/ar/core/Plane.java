@@ -1,6 +1,6 @@
+// Stand-in for ARCore's Plane: the one horizontal floor, 1 m below the camera, 10 m x 10 m.
 package com.google.ar.core;
 
-/** Stand-in for ARCore's Plane: the one horizontal floor, 1 m below the camera, 10 m x 10 m. */
 public class Plane implements Trackable {
     static final float FLOOR_Y = -1f;
     private static final float HALF_SIZE = 5f;

@@ -1,6 +1,6 @@
+// Stand-in for ARCore's Pose: a position in metres in world space (no rotation is kept).
 package com.google.ar.core;
 
-/** Stand-in for ARCore's Pose: a position in metres in world space (no rotation is kept). */
 public class Pose {
     private final float tx, ty, tz;
 

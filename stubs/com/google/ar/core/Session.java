@@ -1,3 +1,6 @@
+// Stand-in for ARCore's Session: a phone that tracks and sees one floor. Cloud anchors are kept in
+// memory for the whole process by id, so an anchor hosted in one session resolves in another; a
+// host or resolve task finishes on the next update().
 package com.google.ar.core;
 
 import android.content.Context;
@@ -8,11 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for ARCore's Session: a phone that tracks and sees one floor. Cloud anchors are kept in
- * memory for the whole process by id, so an anchor hosted in one session resolves in another; a
- * host or resolve task finishes on the next update().
- */
 public class Session {
     private static final Map<String, Pose> CLOUD_ANCHORS = new HashMap<>();
 

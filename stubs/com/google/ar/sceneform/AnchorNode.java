@@ -1,3 +1,4 @@
+// Stand-in for Sceneform's AnchorNode: a node placed at its anchor's pose, hidden once detached.
 package com.google.ar.sceneform;
 
 import com.google.ar.core.Anchor;
@@ -5,7 +6,6 @@ import com.google.ar.core.Pose;
 import com.google.ar.core.TrackingState;
 import com.google.ar.sceneform.math.Vector3;
 
-/** Stand-in for Sceneform's AnchorNode: a node placed at its anchor's pose, hidden once detached. */
 public class AnchorNode extends Node {
     private Anchor anchor;
 

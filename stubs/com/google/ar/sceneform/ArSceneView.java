@@ -1,3 +1,7 @@
+// Stand-in for Sceneform's ArSceneView: a plain grey view in place of the camera picture. While
+// resumed it runs a frame every 33 ms on the main looper (session update, then the scene's update
+// listeners), and a tap (touch up) goes to the tap listener of the nearest shown node within 0.5 m
+// of the floor point under the finger.
 package com.google.ar.sceneform;
 
 import android.content.Context;
@@ -16,12 +20,6 @@ import com.google.ar.sceneform.rendering.PlaneRenderer;
 
 import java.util.List;
 
-/**
- * Stand-in for Sceneform's ArSceneView: a plain grey view in place of the camera picture. While
- * resumed it runs a frame every 33 ms on the main looper (session update, then the scene's update
- * listeners), and a tap (touch up) goes to the tap listener of the nearest shown node within 0.5 m
- * of the floor point under the finger.
- */
 public class ArSceneView extends FrameLayout {
     private static final long FRAME_MILLIS = 33;
     private static final float TAP_RADIUS = 0.5f;

@@ -1,3 +1,5 @@
+// Stand-in for Sceneform's Node: a scene node with a parent, children, a renderable and a tap
+// listener. It sits where its parent node sits (no local offset is kept).
 package com.google.ar.sceneform;
 
 import android.view.MotionEvent;
@@ -6,10 +8,6 @@ import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 import com.google.ar.sceneform.rendering.Renderable;
 
-/**
- * Stand-in for Sceneform's Node: a scene node with a parent, children, a renderable and a tap
- * listener. It sits where its parent node sits (no local offset is kept).
- */
 public class Node extends NodeParent {
     public interface OnTapListener {
         void onTap(HitTestResult hitTestResult, MotionEvent motionEvent);

@@ -1,9 +1,9 @@
+// Stand-in for Sceneform's NodeParent: the scene or a node holding child nodes.
 package com.google.ar.sceneform;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Sceneform's NodeParent: the scene or a node holding child nodes. */
 public abstract class NodeParent {
     final List<Node> children = new ArrayList<>();
 

@@ -1,9 +1,9 @@
+// Stand-in for Sceneform's Scene: the root of the nodes; its update listeners run each frame.
 package com.google.ar.sceneform;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Sceneform's Scene: the root of the nodes; its update listeners run each frame. */
 public class Scene extends NodeParent {
     public interface OnUpdateListener {
         void onUpdate(FrameTime frameTime);

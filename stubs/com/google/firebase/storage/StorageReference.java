@@ -34,7 +34,7 @@ public class StorageReference {
         try {
             byte[] bytes = Files.readAllBytes(Paths.get(uri.getPath()));
             FirebaseStorage.FILES.put(path, bytes);
-            source.setResult(new UploadTask.TaskSnapshot(bytes.length));
+            source.setResult(new UploadTask.TaskSnapshot());
         } catch (IOException | RuntimeException e) {
             source.setException(e);
         }

@@ -25,7 +25,7 @@ public class UploadTask {
         return this;
     }
 
-    /** The upload is done at once: one progress call with every byte transferred. */
+    /** The upload is done at once: one progress call once it succeeded. */
     public UploadTask addOnProgressListener(OnProgressListener<? super TaskSnapshot> listener) {
         if (task.isSuccessful()) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(task.getResult()));
@@ -34,18 +34,5 @@ public class UploadTask {
     }
 
     public static class TaskSnapshot {
-        private final long bytes;
-
-        TaskSnapshot(long bytes) {
-            this.bytes = bytes;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
-        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdListener: the stand-in only ever calls onAdFailedToLoad.
+// Stand-in for Google Mobile Ads' AdListener: the interstitial stand-in only ever calls
+// onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -6,9 +7,6 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdOpened() {
     }
 
     public void onAdClosed() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: never fills; a load tells its listener (on the
-// main looper) that no ad came, isLoaded() stays false and show() does nothing.
+// main looper) that no ad came, and show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,10 +35,6 @@ public class InterstitialAd {
             new Handler(Looper.getMainLooper()).post(
                     () -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
         }
-    }
-
-    public boolean isLoaded() {
-        return false;
     }
 
     public void show() {

@@ -1,9 +1,9 @@
+// Stand-in for Sceneform's RenderableSource: names a model file in the app's assets.
 package com.google.ar.sceneform.assets;
 
 import android.content.Context;
 import android.net.Uri;
 
-/** Stand-in for Sceneform's RenderableSource: names a model file in the app's assets. */
 public class RenderableSource {
     public enum SourceType { GLB }
 

@@ -1,6 +1,6 @@
+// Stand-in for Sceneform's Quaternion: a rotation, kept but not applied (nothing is drawn).
 package com.google.ar.sceneform.math;
 
-/** Stand-in for Sceneform's Quaternion: a rotation, kept but not applied (nothing is drawn). */
 public class Quaternion {
     public float x;
     public float y;

@@ -1,6 +1,6 @@
+// Stand-in for Sceneform's Vector3: a point or direction in metres.
 package com.google.ar.sceneform.math;
 
-/** Stand-in for Sceneform's Vector3: a point or direction in metres. */
 public class Vector3 {
     public float x;
     public float y;

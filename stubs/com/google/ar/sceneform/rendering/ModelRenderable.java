@@ -1,3 +1,6 @@
+// Stand-in for Sceneform's ModelRenderable: a 3D model from a GLB file in the app's assets. The
+// load runs as a main-looper post: it completes when the asset opens and starts with the GLB magic
+// "glTF", and fails otherwise. Nothing is drawn.
 package com.google.ar.sceneform.rendering;
 
 import android.content.Context;
@@ -10,11 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Stand-in for Sceneform's ModelRenderable: a 3D model from a GLB file in the app's assets. The
- * load runs as a main-looper post: it completes when the asset opens and starts with the GLB magic
- * "glTF", and fails otherwise. Nothing is drawn.
- */
 public class ModelRenderable extends Renderable {
     private ModelRenderable() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Sceneform's PlaneRenderer: only the visibility flag (nothing is drawn).
 package com.google.ar.sceneform.rendering;
 
-/** Stand-in for Sceneform's PlaneRenderer: only the visibility flag (nothing is drawn). */
 public class PlaneRenderer {
     private boolean visible = true;
 

@@ -1,6 +1,6 @@
+// Stand-in for Sceneform's Renderable: what a node shows, with its shadow flags (not drawn).
 package com.google.ar.sceneform.rendering;
 
-/** Stand-in for Sceneform's Renderable: what a node shows, with its shadow flags (not drawn). */
 public class Renderable {
     private boolean shadowCaster = true;
     private boolean shadowReceiver = true;

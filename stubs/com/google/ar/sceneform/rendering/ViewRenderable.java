@@ -1,3 +1,5 @@
+// Stand-in for Sceneform's ViewRenderable: an Android view shown in the scene. The layout is
+// inflated in a main-looper post, which completes the future (or fails it). Nothing is drawn.
 package com.google.ar.sceneform.rendering;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.view.View;
 
 import java.util.concurrent.CompletableFuture;
 
-/**
- * Stand-in for Sceneform's ViewRenderable: an Android view shown in the scene. The layout is
- * inflated in a main-looper post, which completes the future (or fails it). Nothing is drawn.
- */
 public class ViewRenderable extends Renderable {
     public enum VerticalAlignment { BOTTOM, CENTER }
 

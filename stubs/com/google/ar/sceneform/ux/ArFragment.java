@@ -1,3 +1,5 @@
+// Stand-in for Sceneform's ArFragment: its view is an ArSceneView. The session is made on the first
+// resume with getSessionConfiguration's config, and frames run while the fragment is resumed.
 package com.google.ar.sceneform.ux;
 
 import android.os.Bundle;
@@ -11,10 +13,6 @@ import com.google.ar.core.Config;
 import com.google.ar.core.Session;
 import com.google.ar.sceneform.ArSceneView;
 
-/**
- * Stand-in for Sceneform's ArFragment: its view is an ArSceneView. The session is made on the
- * first resume with getSessionConfiguration's config, and frames run while the fragment is resumed.
- */
 public class ArFragment extends Fragment {
     private ArSceneView arSceneView;
     private final PlaneDiscoveryController planeDiscoveryController = new PlaneDiscoveryController();

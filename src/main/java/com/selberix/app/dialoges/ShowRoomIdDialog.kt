@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.navigation.fragment.findNavController
 
@@ -17,8 +16,8 @@ import com.selberix.app.fragments.HideObjectFragmentDirections
 import com.selberix.app.helpers.AppUtils
 
 /**
- * Shows the new room's ID with copy and share. Continue closes the dialog and, when goToLobby is
- * set, opens the lobby of that room from the hide-object screen.
+ * Shows the new room's ID. Continue closes the dialog and, when goToLobby is set, opens the lobby
+ * of that room from the hide-object screen.
  */
 class ShowRoomIdDialog(private val roomId: String, private val goToLobby: Boolean) :
     BaseDialogFragment() {
@@ -47,15 +46,6 @@ class ShowRoomIdDialog(private val roomId: String, private val goToLobby: Boolea
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.tvRoomId).text = roomId
 
-        view.findViewById<Button>(R.id.btnCopy).setOnClickListener {
-            AppUtils.playButtonClickedAndVibrate(requireActivity())
-            AppUtils.setClipboard(requireActivity(), roomId)
-            Toast.makeText(requireActivity(), R.string.room_id_copied, Toast.LENGTH_SHORT).show()
-        }
-        view.findViewById<Button>(R.id.btnShare).setOnClickListener {
-            AppUtils.playButtonClickedAndVibrate(requireActivity())
-            AppUtils.shareIntent(requireActivity(), roomId)
-        }
         view.findViewById<Button>(R.id.btnContinue).setOnClickListener {
             AppUtils.playButtonClickedAndVibrate(requireActivity())
             dismiss()

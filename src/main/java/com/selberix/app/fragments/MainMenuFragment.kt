@@ -237,15 +237,32 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
         // goes on to createFunction too, as no running game. Nothing runs once onPause has
         // dropped the listener.
         isGameRunning = false
-        if (roomId == null || roomId == -1) return createFunction()
+        if (roomId == null || roomId == -1) {
+            createFunction()
+            return
+        }
         cloudAnchorListener = object : StorageManager.CloudAnchorIdListener {
-            override fun onRoomDataAvailable(cloudAnchorList: List<HostedAnchor>, playersHashMap: HashMap<String, Player>, duration: Int, timeStamp: Long) {
-                if (cloudAnchorListener === this) checkForTimeOutAndAllResolvedAnchors(cloudAnchorList, duration, timeStamp)
+            override fun onRoomDataAvailable(
+                cloudAnchorList: List<HostedAnchor>,
+                playersHashMap: HashMap<String, Player>,
+                duration: Int,
+                timeStamp: Long,
+            ) {
+                if (cloudAnchorListener === this) {
+                    checkForTimeOutAndAllResolvedAnchors(cloudAnchorList, duration, timeStamp)
+                }
             }
         }
-        storageManager.getRoomData(roomId.toString(), cloudAnchorListener, object : StorageManager.RoomDeleteListener {
-            override fun onRoomDeleted() { if (cloudAnchorListener != null) createFunction() }
-        })
+        storageManager.getRoomData(
+            roomId.toString(),
+            cloudAnchorListener,
+            object : StorageManager.RoomDeleteListener {
+                override fun onRoomDeleted() {
+                    if (cloudAnchorListener != null) {
+                        createFunction()
+                    }
+                }
+            })
     }
 
     private fun showDurationDialog() {
