@@ -11,13 +11,18 @@ class CustomImageView(context: Context, attrs: AttributeSet) : AppCompatImageVie
     context, attrs
 ) {
     /**
-     * Assigning a listener also plays the button feedback and then the object-collect feedback.
+     * Each click plays the button feedback and then the object-collect feedback before the
+     * listener runs.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        super.setOnClickListener(l)
-        AppUtils.apply {
-            playButtonClickedAndVibrate(context)
-            playObjectCollectAndVibrate(context)
-        }
+        super.setOnClickListener(l?.let { listener ->
+            OnClickListener { view ->
+                AppUtils.apply {
+                    playButtonClickedAndVibrate(context)
+                    playObjectCollectAndVibrate(context)
+                }
+                listener.onClick(view)
+            }
+        })
     }
 }

@@ -26,9 +26,12 @@ import com.selberix.app.helpers.objectSwitchedInCreateChallenge
  * goes to the listener, and then the dialog closes.
  */
 class ChooseBoughtItemDialog(
-    private val onObjectSelectedListener: OnObjectSelected,
-    private var selectedPosition: Int
+    private val listener: OnObjectSelected? = null,
+    private var selectedPosition: Int = 0
 ) : BaseDialogFragment(), ChooseObjectAdapterClickListener {
+    // A dialog that the system makes again has no listener: the fragment that showed it is one.
+    private val onObjectSelectedListener get() = listener ?: parentFragment as OnObjectSelected
+
     companion object {
         fun newInstance(
             onObjectSelected: OnObjectSelected,

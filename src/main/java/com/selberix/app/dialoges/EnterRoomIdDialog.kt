@@ -17,6 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.selberix.app.R
 import com.selberix.app.fragments.MainMenuFragmentDirections
 import com.selberix.app.helpers.AppUtils
+import com.selberix.app.helpers.SharedPrefUtils
 
 import `in`.aabhasjindal.otptextview.OTPListener
 import `in`.aabhasjindal.otptextview.OtpTextView
@@ -25,8 +26,13 @@ import `in`.aabhasjindal.otptextview.OtpTextView
  * Collects a room ID through the OTP view and opens the find-object screen with userName and that
  * ID.
  */
-class EnterRoomIdDialog(private var userName: String, private val dismissDialog: DismissDialogListener) :
-    BaseDialogFragment() {
+class EnterRoomIdDialog(
+    private var userName: String = SharedPrefUtils.readString("key_name", "")!!.trim(),
+    private val listener: DismissDialogListener? = null
+) : BaseDialogFragment() {
+    // A dialog that the system makes again has the saved name, and the fragment that showed it
+    // is its listener.
+    private val dismissDialog get() = listener ?: parentFragment as DismissDialogListener
 
     companion object {
         fun newInstance(
@@ -114,7 +120,7 @@ class EnterRoomIdDialog(private var userName: String, private val dismissDialog:
                 requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Only the text of the first clip item is pasted.
             val pasteData = clipboard.primaryClip?.getItemAt(0)?.text
-            requireView().findViewById<OtpTextView>(R.id.otpView).setOTP(pasteData.toString())
+            pasteData?.let { requireView().findViewById<OtpTextView>(R.id.otpView).setOTP(it.toString()) }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 
 import com.selberix.app.R
 import com.selberix.app.helpers.AppUtils
@@ -17,10 +18,18 @@ import com.selberix.app.helpers.AppUtils
  * the listener; Cancel only closes it.
  */
 class ExitChallengeDialog(
-    private val exitChallengeListener: ExitChallengeListener,
-    private val title: String,
-    private val message: String
+    private val listener: ExitChallengeListener? = null,
+    title: String = "",
+    message: String = ""
 ) : BaseDialogFragment() {
+
+    init {
+        // Kept in the arguments, which a dialog that the system makes again gets back.
+        arguments = bundleOf("title" to title, "message" to message)
+    }
+
+    // A dialog that the system makes again has no listener: the fragment that showed it is one.
+    private val exitChallengeListener get() = listener ?: parentFragment as ExitChallengeListener
 
     companion object {
         fun newInstance(
@@ -48,8 +57,8 @@ class ExitChallengeDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tvTitle).text = title
-        view.findViewById<TextView>(R.id.tvMessage).text = message
+        view.findViewById<TextView>(R.id.tvTitle).text = requireArguments().getString("title")
+        view.findViewById<TextView>(R.id.tvMessage).text = requireArguments().getString("message")
 
         view.findViewById<Button>(R.id.btnProceed).setOnClickListener {
             AppUtils.playButtonClickedAndVibrate(requireActivity())

@@ -17,7 +17,7 @@ import com.selberix.app.helpers.AppUtils
  * Edits the player's name on the profile. A blank name is refused with a message; a valid one goes
  * to the listener, which saves it, and the dialog closes.
  */
-open class GetUserNameDialog(private val getUserNameDialogInterface: GetUserNameDialogInterface?) :
+open class GetUserNameDialog(private val getUserNameDialogInterface: GetUserNameDialogInterface? = null) :
     BaseDialogFragment() {
 
     companion object {
@@ -55,7 +55,8 @@ open class GetUserNameDialog(private val getUserNameDialogInterface: GetUserName
     }
 
     open fun onNameEntered(name: String) {
-        getUserNameDialogInterface?.onDoneClicked(name)
+        // A dialog that the system makes again has no listener: the fragment that showed it is one.
+        (getUserNameDialogInterface ?: parentFragment as GetUserNameDialogInterface).onDoneClicked(name)
         dismiss()
     }
 }

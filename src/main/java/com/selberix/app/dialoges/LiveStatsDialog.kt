@@ -18,9 +18,10 @@ import com.selberix.app.models.Player
 
 /**
  * Lists the room's players ranked by objects picked, most first, in the final results' rows.
- * playersHashMap is read each time the view is made, so the caller sets it before each show.
+ * playersHashMap is read each time the view is made, so the caller sets it before each show; a
+ * dialog that the system makes again starts with no players.
  */
-class LiveStatsDialog(var playersHashMap: HashMap<String, Player>) : BaseDialogFragment() {
+class LiveStatsDialog(var playersHashMap: HashMap<String, Player> = hashMapOf()) : BaseDialogFragment() {
 
     companion object {
         fun newInstance(playersHashMap: HashMap<String, Player>) = LiveStatsDialog(playersHashMap)

@@ -17,7 +17,9 @@ import com.selberix.app.helpers.AppUtils
  * Bottom sheet with camera and gallery options. Each tap is forwarded to the listener, and neither
  * tap dismisses the sheet.
  */
-class SelectImageSourceDialog(private val addPhotoSelectedItemListener: AddPhotoSelectedItemListener): BottomSheetDialogFragment() {
+class SelectImageSourceDialog(private val listener: AddPhotoSelectedItemListener? = null): BottomSheetDialogFragment() {
+    // A sheet that the system makes again has no listener: the fragment that showed it is one.
+    private val addPhotoSelectedItemListener get() = listener ?: parentFragment as AddPhotoSelectedItemListener
 
     companion object {
         fun newInstance(addPhotoSelectedItemListener: AddPhotoSelectedItemListener)= SelectImageSourceDialog(addPhotoSelectedItemListener)

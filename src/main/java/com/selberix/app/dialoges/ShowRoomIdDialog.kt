@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 
 import com.selberix.app.R
@@ -19,8 +20,12 @@ import com.selberix.app.helpers.AppUtils
  * Shows the new room's ID. Continue closes the dialog and, when goToLobby is set, opens the lobby
  * of that room from the hide-object screen.
  */
-class ShowRoomIdDialog(private val roomId: String, private val goToLobby: Boolean) :
-    BaseDialogFragment() {
+class ShowRoomIdDialog(roomId: String = "", goToLobby: Boolean = false) : BaseDialogFragment() {
+
+    init {
+        // Kept in the arguments, which a dialog that the system makes again gets back.
+        arguments = bundleOf("roomId" to roomId, "goToLobby" to goToLobby)
+    }
 
     companion object {
         fun newInstance(roomId: String, goToLobby: Boolean) = ShowRoomIdDialog(roomId, goToLobby)
@@ -44,12 +49,13 @@ class ShowRoomIdDialog(private val roomId: String, private val goToLobby: Boolea
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val roomId = requireArguments().getString("roomId")!!
         view.findViewById<TextView>(R.id.tvRoomId).text = roomId
 
         view.findViewById<Button>(R.id.btnContinue).setOnClickListener {
             AppUtils.playButtonClickedAndVibrate(requireActivity())
             dismiss()
-            if (goToLobby) {
+            if (requireArguments().getBoolean("goToLobby")) {
                 findNavController().navigate(HideObjectFragmentDirections
                     .actionHideObjectFragmentToLobbyPlayersFragment(roomId))
             }

@@ -1,5 +1,7 @@
 package com.selberix.app.fragments
 
+import com.selberix.app.storage_manager.StorageManager
+
 data class CloudAnchorModel(
     val cloudAnchorId: String,
     val objectType: String,
@@ -15,7 +17,7 @@ data class CloudAnchorModel(
     }
 
     private fun setHashMap() {
-        anchorHashMap["display_name"] = "StorageManager.KEY_DISPLAY_NAME"
+        anchorHashMap["display_name"] = StorageManager.DISPLAY_NAME_VALUE
         anchorHashMap["hosted_anchor_id"] = cloudAnchorId
         anchorHashMap["hosted_anchor_resolved"] = false
         // Captured once, when the model is constructed.

@@ -93,9 +93,11 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both steps use the created view, so they run here and not in onCreateView.
+        // These steps use the created view, so they run here and not in onCreateView; the back
+        // callback is added once for each view.
         checkForTimeOut()
         retrievePlayersData()
+        setOnBackListener()
     }
 
     private fun checkForTimeOut() {
@@ -165,11 +167,6 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
             e.printStackTrace()
         }
 
-    }
-
-    override fun onResume() {
-        super.onResume()
-        setOnBackListener()
     }
 
     private fun setOnBackListener() {

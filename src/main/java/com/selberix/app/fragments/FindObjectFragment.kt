@@ -582,7 +582,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
             if (!anchor.pickedBy.isNullOrEmpty()) {
 
                 val oldHostedAnchor =
-                        hostedAnchorsList.firstOrNull { it.hostedAnchorId!!.equals(anchor.hostedAnchorId, true) }
+                        hostedAnchorsList.firstOrNull { it.hostedAnchorId.equals(anchor.hostedAnchorId, true) }
                 oldHostedAnchor?.hostedAnchorResolved = true
                 oldHostedAnchor?.pickedBy = anchor.pickedBy
                 val resolveAnchor = resolvedAnchorsList.firstOrNull {
@@ -878,9 +878,10 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
         val llRecentlyPickedItem = requireView().findViewById<LinearLayout>(R.id.llRecentlyPickedItem)
         llRecentlyPickedItem.visibility =View.VISIBLE
         try {
-            // The banner stays visible for 2000 ms before being hidden again.
+            // The banner stays visible for 2000 ms before being hidden again, if the screen is
+            // still there.
             Handler().postDelayed({
-                requireView().findViewById<LinearLayout>(R.id.llRecentlyPickedItem)?.run {
+                view?.findViewById<LinearLayout>(R.id.llRecentlyPickedItem)?.run {
                     this.visibility =View.GONE
                 }
             }, 2000)

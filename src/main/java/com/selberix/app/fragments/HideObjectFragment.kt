@@ -147,8 +147,9 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     }
   }
 
-  // Move the pointer icon to the given anchor
+  // Move the pointer icon to the given anchor; the one it leaves is detached
   private fun updatePointerPosition(anchor: Anchor) {
+    pointerAnchorNode.anchor?.detach()
     pointerAnchorNode.anchor = anchor
     // A ViewRenderable stands upright by default; rotating -90° about X lays the icon flat on the
     // plane.
@@ -216,9 +217,8 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     if (isTracking) {
       try{
         if (pointerAdded) {
-          // Only successfully hosted anchors count toward the 15; anchors still pending in
-          // cloudAnchorList do not.
-          if (hostedAnchorsList.size < 15) {
+          // Hosted anchors and those still pending in cloudAnchorList count toward the 15.
+          if (hostedAnchorsList.size + cloudAnchorList.size < 15) {
 
             // The returned anchor starts in a pending cloud state; onUpdateFrame polls it each
             // frame until it succeeds or fails.
@@ -434,6 +434,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
             Toast.LENGTH_LONG).show()
           anchorWithModel.anchor.detach()
           iterator.remove()
+          updateObjectPlacedStats()
         } else if (cloudState == Anchor.CloudAnchorState.SUCCESS) {
           val cloudId = anchorWithModel.anchor.cloudAnchorId
           // A SUCCESS with no id leaves the entry in the list, so it is checked again next frame.
@@ -578,6 +579,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
 
   private fun checkForForwardClick(){
     if(forwardClicked){
+      forwardClicked = false
       forwardClicked()
     }
   }
@@ -642,6 +644,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     val anchor = anchorNode.anchor
     if (anchor != null) {
       hostedAnchorsList.remove(anchor)
+      cloudAnchorList.removeAll { it.anchor == anchor }
       val appAnchor =
          cloudAnchorModelList.find { it.cloudAnchorId== anchor.cloudAnchorId }
       appAnchor?.let { cloudAnchorModelList.remove(it) }
@@ -654,9 +657,10 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     val callback: OnBackPressedCallback =
       object : OnBackPressedCallback(true) {
         // Registering this callback makes system back run it instead of the default back action.
-        // Here it deletes the room but does not pop the navigation stack.
+        // Like the Back button, it deletes the room and leaves the screen.
         override fun handleOnBackPressed() {
           deleteRoom()
+          findNavController().popBackStack()
         }
       }
     // Bound to the view lifecycle, so the callback is removed when the view is destroyed.

@@ -170,7 +170,7 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
                     if (isAdded) {
                         navigate(LobbyPlayersFragmentDirections
                             .actionLobbyPlayersFragmentToFinalResultsFragment(
-                                args.roomId, false
+                                args.roomId, true
                             ))
                     }
                 }

@@ -11,6 +11,8 @@ import com.selberix.app.helpers.SharedPrefUtils
 import java.util.Locale
 
 class SplashFragment : BaseFragment() {
+    private val handler = Handler()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -21,7 +23,7 @@ class SplashFragment : BaseFragment() {
 
     /**
      * This runs on every resume, so coming back to this screen schedules the delayed navigation
-     * again.
+     * again; onPause drops the one not yet run.
      */
     override fun onResume() {
         super.onResume()
@@ -33,7 +35,7 @@ class SplashFragment : BaseFragment() {
             // Three seconds after resume, first launch clears the first-time flag, switches to
             // Arabic and saves "ar" for the language toggle, then opens the hide-object info
             // screen. Later launches go straight to the main menu.
-            Handler().postDelayed({
+            handler.postDelayed({
                 try {
                     if (!isAlreadyCalled) {
                         isAlreadyCalled = true
@@ -67,6 +69,11 @@ class SplashFragment : BaseFragment() {
         {
             e.printStackTrace()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun setFirebaseStorageManager() {

@@ -10,7 +10,7 @@ const val KEY_NAME = "key_name"
 const val KEY_OBJECT_COLLECTED = "key_object_collected"
 const val ALREADY_PURCHASED_ITEMS = "already_purchased_items"
 const val KEY_GAMES_CREATED = "key_games_created"
-const val KEY_GAMES_PLAYED = KEY_PROFILE_URL
+const val KEY_GAMES_PLAYED = "key_games_played"
 const val KEY_IS_FIRST_TIME = "key_is_first_time"
 const val KEY_GAMES_WON = "key_games_won"
 
@@ -40,8 +40,8 @@ fun getProfileModel(): ProfileModel {
  * stored.
  */
 fun getGamesPlayed(): Int {
-    return if (SharedPrefUtils.readString(KEY_PROFILE_URL, null) != null) {
-        SharedPrefUtils.readString(KEY_PROFILE_URL, null)!!.split(",").size
+    return if (SharedPrefUtils.readString(KEY_GAMES_PLAYED, null) != null) {
+        SharedPrefUtils.readString(KEY_GAMES_PLAYED, null)!!.split(",").size
     } else {
         0
     }
@@ -49,14 +49,14 @@ fun getGamesPlayed(): Int {
 
 /**
  * The first id is stored alone, and later ids are appended with commas ("a", then "a,b"). The
- * method returns without writing if the stored text already contains roomId.
+ * method returns without writing if roomId is already one of the stored ids.
  */
 fun saveGamePlayed(roomId: String) {
-    SharedPrefUtils.readString(KEY_PROFILE_URL, null).let { previousList ->
+    SharedPrefUtils.readString(KEY_GAMES_PLAYED, null).let { previousList ->
         if (previousList == null) {
             SharedPrefUtils.writeString(KEY_GAMES_PLAYED, roomId)
         } else {
-            if (previousList.contains(roomId))
+            if (previousList.split(",").contains(roomId))
                 return
             SharedPrefUtils.writeString(KEY_GAMES_PLAYED, "$previousList,$roomId")
         }

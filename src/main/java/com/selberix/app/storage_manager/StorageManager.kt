@@ -104,7 +104,7 @@ class StorageManager(context: Context?) {
         private const val INITIAL_SHORT_CODE = 142
         private const val PLAYERS_LIST = "players-list"
         private const val ANCHOR_LIST = "anchor-list"
-        private const val DISPLAY_NAME_VALUE = "Android EAP Sample"
+        const val DISPLAY_NAME_VALUE = "Android EAP Sample"
     }
 
 
@@ -173,17 +173,18 @@ class StorageManager(context: Context?) {
 
                 override fun onChildChanged(dataSnapshot: DataSnapshot, s: String?) {
                     // A missing display name becomes "" here and a missing picked_by becomes null.
-                    // getRoomData uses null for the name, and getRoomData2 uses "" for both.
+                    // getRoomData uses null for the name, and getRoomData2 uses "" for both. Any
+                    // other field not yet written is null.
                     val data = dataSnapshot.value as HashMap<*, *>
                     if (data.containsKey(KEY_ANCHOR_ID)) {
                         val displayName =
                             if (data.containsKey(KEY_DISPLAY_NAME)) data[KEY_DISPLAY_NAME] as String else ""
                         val anchorID = data[KEY_ANCHOR_ID] as String
-                        val isAnchorResolved = data[KEY_IS_RESOLVED]  as Boolean
-                        val timeStamp = data[KEY_TIMESTAMP] as Long
+                        val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
+                        val timeStamp = data[KEY_TIMESTAMP] as Long?
                         val isPickedBy =
                             if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else null
-                        val type = data[KEY_OBJECT_TYPE] as String
+                        val type = data[KEY_OBJECT_TYPE] as String?
                         val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)
                         listener.onCloudAnchorIdAvailable(cloudAnchor)
 
@@ -230,12 +231,12 @@ class StorageManager(context: Context?) {
                             val data = anchorSnapshot.value as HashMap<*, *>
                             val displayName =
                                 if (data.containsKey(KEY_DISPLAY_NAME)) data[KEY_DISPLAY_NAME] as String else null
-                            val anchorID = data[KEY_ANCHOR_ID] as String
-                            val isAnchorResolved = data[KEY_IS_RESOLVED]  as Boolean
-                            val timeStamp = data[KEY_TIMESTAMP] as Long
+                            val anchorID = data[KEY_ANCHOR_ID] as String?
+                            val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
+                            val timeStamp = data[KEY_TIMESTAMP] as Long?
                             val isPickedBy =
                                 if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else null
-                            val type = data[KEY_OBJECT_TYPE] as String
+                            val type = data[KEY_OBJECT_TYPE] as String?
                             val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)
                             cloudAnchorList.add(cloudAnchor)
                         }
@@ -307,11 +308,11 @@ class StorageManager(context: Context?) {
                                 val displayName =
                                     if (data.containsKey(KEY_DISPLAY_NAME)) data[KEY_DISPLAY_NAME] as String else ""
                                 val anchorID = data[KEY_ANCHOR_ID] as String
-                                val isAnchorResolved = data[KEY_IS_RESOLVED]  as Boolean
-                                val timeStamp = data[KEY_TIMESTAMP] as Long
+                                val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
+                                val timeStamp = data[KEY_TIMESTAMP] as Long?
                                 val isPickedBy =
                                     if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else ""
-                                val type = data[KEY_OBJECT_TYPE] as String
+                                val type = data[KEY_OBJECT_TYPE] as String?
 
                                 val cloudAnchor =
                                     HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)

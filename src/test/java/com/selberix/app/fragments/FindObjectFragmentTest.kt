@@ -12,6 +12,7 @@ import com.google.firebase.database.ValueEventListener
 import com.selberix.app.App
 import com.selberix.app.R
 import com.selberix.app.activities.MainActivity
+import com.selberix.app.click
 import com.selberix.app.helpers.SharedPrefUtils
 import com.selberix.app.idle
 import com.selberix.app.navController
@@ -110,6 +111,33 @@ class FindObjectFragmentTest {
         assertEquals(R.id.finalResultsFragment, app.navController.currentDestination?.id)
         assertEquals(true, app.navController.currentBackStackEntry!!.arguments!!.getBoolean("isTimeOut"))
         assertEquals(0, SharedPrefUtils.readInteger("key_games_won", 0))
+        idle(1500)
+    }
+
+    @Test
+    fun leavingRightAfterAnotherPlayersPickReturnsToTheMenu() {
+        val app = startOnMainMenu()
+        val (room, ids) = hideRoom(5)
+        app.join(room)
+        StorageManager(App.instance).anchorPickedSuccessfully(room, ids[0], "other-device")
+        idle(100)
+        app.screen.click(R.id.ivBack)
+        idle(2500)
+        assertEquals(R.id.mainMenuFragment, app.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anObjectStillBeingSavedFieldByFieldLeavesTheGamePlayable() {
+        val app = startOnMainMenu()
+        val (room, ids) = hideRoom(5)
+        val late = FirebaseDatabase.getInstance().reference.child("$room/anchor-list/late")
+        late.child("display_name").setValue(StorageManager.DISPLAY_NAME_VALUE)
+        app.join(room)
+        late.child("hosted_anchor_id").setValue("late")
+        idle(100)
+        app.tap(0f)
+        assertEquals(device, db("$room/anchor-list/${ids[0]}/picked_by"))
+        assertEquals("1", app.text(R.id.pickedByCurrentUser))
         idle(1500)
     }
 

@@ -38,8 +38,7 @@ import org.robolectric.shadows.ShadowToast
 class HideObjectFragmentTest {
 
     /** Main menu -> Create -> 10 minutes; the hide screen before its first frame. */
-    private fun hide(): ActivityController<MainActivity> {
-        val c = startOnMainMenu()
+    private fun hide(c: ActivityController<MainActivity> = startOnMainMenu()): ActivityController<MainActivity> {
         c.screen.click(R.id.ivCreateChallenge)
         val duration = c.screen.childFragmentManager.findFragmentByTag(SetDurationDialog::class.java.name)!!
         duration.requireView().findViewById<SeekBar>(R.id.seekBar).progress = 1
@@ -92,6 +91,7 @@ class HideObjectFragmentTest {
         val anchors = room["anchor-list"] as Map<*, *>
         assertEquals(1, anchors.size)
         assertEquals("obj_cash", (anchors.values.first() as Map<*, *>)["object_type"])
+        assertEquals("Android EAP Sample", (anchors.values.first() as Map<*, *>)["display_name"])
         assertEquals(10L, room["duration"])
         assertTrue(room["updated_at_timestamp"] is Long)
         val roomId = roomId()
@@ -136,26 +136,70 @@ class HideObjectFragmentTest {
         idle(1500)
     }
 
-    @Test
-    fun backAndSystemBackDeleteTheRoom() {
-        val c = hide()
+    /** Places one object and saves the room, then closes its id dialog; returns the room id. */
+    private fun placeOneAndSave(hide: Fragment): String {
         idle(100)
-        val hide = c.screen
         hide.click(R.id.ivSelectedModel)
         idle(100)
         hide.click(R.id.ivForward)
-        val roomId = roomId()
-        assertTrue(room(roomId) != null)
+        assertTrue(room() != null)
         (hide.dialog(ShowRoomIdDialog::class.java.name) as ShowRoomIdDialog).dismiss()
-        c.get().onBackPressedDispatcher.onBackPressed()
-        assertNull(room(roomId))
-        assertEquals("-1", roomId())
+        return roomId()
+    }
 
-        hide.click(R.id.ivForward)
-        assertTrue(room(roomId) != null)
-        hide.press(R.id.ivBack)
-        assertNull(room(roomId))
+    @Test
+    fun backAndSystemBackDeleteTheRoomAndReturnToTheMenu() {
+        val c = hide()
+        val first = placeOneAndSave(c.screen)
+        c.get().onBackPressedDispatcher.onBackPressed()
+        assertNull(room(first))
+        assertEquals("-1", roomId())
         idle(1500)
         assertEquals(R.id.mainMenuFragment, c.navController.currentDestination?.id)
+
+        val second = placeOneAndSave(hide(c).screen)
+        c.screen.press(R.id.ivBack)
+        assertNull(room(second))
+        idle(1500)
+        assertEquals(R.id.mainMenuFragment, c.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anObjectDeletedWhileItIsStillHostingStaysDeleted() {
+        val c = hide()
+        idle(100)
+        val hide = c.screen
+        // No frame runs while the camera view is paused, so the object stays hosting.
+        val camera = (hide.childFragmentManager.findFragmentById(R.id.sceneform_fragment) as ArFragment).arSceneView
+        camera.pause()
+        hide.click(R.id.ivSelectedModel)
+        hide.tapCentre()
+        hide.dialog(ExitChallengeDialog::class.java.name).click(R.id.btnProceed)
+        camera.resume()
+        idle(100)
+        assertEquals("0", hide.text(R.id.tvObjectPlacedCount))
+        hide.click(R.id.ivForward)
+        assertNull(room())
+        idle(1500)
+    }
+
+    @Test
+    fun theChooseDialogMadeAgainWithTheScreenStillSetsTheType() {
+        SharedPrefUtils.writeString("already_purchased_items", "com.selberix.crowns")
+        val c = hide()
+        idle(100)
+        c.screen.click(R.id.imageView7)
+        c.recreate()
+        idle(100)
+        val hide = c.screen
+        val list = hide.dialog(ChooseBoughtItemDialog::class.java.name).requireView().findViewById<RecyclerView>(R.id.list)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        hide.click(R.id.ivSelectedModel)
+        idle(100)
+        hide.click(R.id.ivForward)
+        val anchors = room()!!["anchor-list"] as Map<*, *>
+        assertEquals("obj_crown", (anchors.values.single() as Map<*, *>)["object_type"])
+        idle(1500)
     }
 }

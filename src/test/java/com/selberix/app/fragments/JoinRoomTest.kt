@@ -61,4 +61,24 @@ class JoinRoomTest {
         assertEquals("123456", arrived!!.getString("roomId"))
         idle(1500)
     }
+
+    @Test
+    fun theRoomDialogMadeAgainWithTheMenuStillTakesTheSavedNameToTheFindScreen() {
+        SharedPrefUtils.writeString("key_name", "Sam")
+        val app = startOnMainMenu()
+        app.screen.click(R.id.ivJoinLobbey)
+        app.recreate()
+        idle(100)
+        var arrived: Bundle? = null
+        app.navController.addOnDestinationChangedListener { _, destination, args ->
+            if (destination.id == R.id.findObjectFragment) arrived = args
+        }
+        val roomDialog = app.screen.childFragmentManager.fragments.single { it is EnterRoomIdDialog }
+        val digits = roomDialog.requireView().findViewById<OtpTextView>(R.id.otpView).getChildAt(0) as EditText
+        "654321".forEach { digits.append(it.toString()) }
+        roomDialog.click(R.id.ibNext)
+        assertEquals("Sam", arrived!!.getString("name"))
+        assertEquals("654321", arrived!!.getString("roomId"))
+        idle(1500)
+    }
 }

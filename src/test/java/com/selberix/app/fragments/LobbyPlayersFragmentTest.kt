@@ -118,6 +118,17 @@ class LobbyPlayersFragmentTest {
     }
 
     @Test
+    fun anObjectSavedWhileTheLobbyIsOpenKeepsTheGameGoing() {
+        val c = lobby()
+        storage.saveAnchorInRoomDB("a6", "obj_cash")
+        storage.anchorPickedSuccessfully(roomId, "a1", "ann")
+        storage.anchorPickedSuccessfully(roomId, "a2", "ann")
+        idle()
+        assertEquals(R.id.lobbyPlayersFragment, c.navController.currentDestination?.id)
+        idle(1500)
+    }
+
+    @Test
     fun countsDownAndMovesToResultsWhenTimeIsUp() {
         val c = lobby(minutes = 1)
         idle(1000)

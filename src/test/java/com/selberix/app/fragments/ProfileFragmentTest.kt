@@ -63,7 +63,7 @@ class ProfileFragmentTest {
     @Test
     fun profileShowsStatsAndSavesPictureNameAndLanguage() {
         SharedPrefUtils.writeInteger("key_games_created", 2)
-        SharedPrefUtils.writeString("key_profile_url", "111111,222222,333333")
+        SharedPrefUtils.writeString("key_games_played", "111111,222222,333333")
         SharedPrefUtils.writeInteger("key_object_collected", 7)
         SharedPrefUtils.writeInteger("key_games_won", 1)
         val controller = openProfile()
@@ -101,6 +101,22 @@ class ProfileFragmentTest {
         assertEquals("ar", SharedPrefUtils.readString("saved_locale", null))
         assertEquals("ar", controller.get().resources.configuration.locales[0].language)
         assertEquals(1, controller.screen.requireView().findViewById<ToggleSwitch>(R.id.toggleLanguage).checkedPosition)
+        idle(1500)
+    }
+
+    @Test
+    fun thePictureSheetMadeAgainWithTheScreenStillOpensTheGallery() {
+        val controller = openProfile()
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val gallery = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        shadowOf(App.instance.packageManager).addResolveInfoForIntent(gallery, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "gallery.Pick" }
+        })
+        controller.screen.click(R.id.updatePhoto)
+        controller.recreate()
+        idle(100)
+        controller.screen.dialog(SelectImageSourceDialog::class.java.name).click(R.id.rlChooseFromGallery)
+        assertEquals(Intent.ACTION_PICK, shadowOf(controller.get()).nextStartedActivityForResult.intent.action)
         idle(1500)
     }
 
