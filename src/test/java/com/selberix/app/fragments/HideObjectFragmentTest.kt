@@ -184,7 +184,7 @@ class HideObjectFragmentTest {
     }
 
     @Test
-    fun theChooseDialogMadeAgainWithTheScreenStillSetsTheType() {
+    fun dialogsMadeAgainWithTheScreenStillSetTheTypeAndOpenTheLobby() {
         SharedPrefUtils.writeString("already_purchased_items", "com.selberix.crowns")
         val c = hide()
         idle(100)
@@ -198,8 +198,15 @@ class HideObjectFragmentTest {
         hide.click(R.id.ivSelectedModel)
         idle(100)
         hide.click(R.id.ivForward)
+        val roomId = roomId()
         val anchors = room()!!["anchor-list"] as Map<*, *>
         assertEquals("obj_crown", (anchors.values.single() as Map<*, *>)["object_type"])
+
+        c.recreate()
+        idle(100)
+        c.screen.dialog(ShowRoomIdDialog::class.java.name).click(R.id.btnContinue)
+        assertEquals(R.id.lobbyPlayersFragment, c.navController.currentDestination?.id)
+        assertEquals(roomId, c.screen.text(R.id.tvRoomId))
         idle(1500)
     }
 }

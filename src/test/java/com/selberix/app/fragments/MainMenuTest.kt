@@ -70,11 +70,17 @@ class MainMenuTest {
             "hosted_anchor_id" to "a1", "hosted_anchor_resolved" to false,
             "updated_at_timestamp" to 1L, "object_type" to "cash"))
         SharedPrefUtils.writeInteger("previous_room_id", 123456)
-        val menu = c.screen
-        menu.click(R.id.ivCreateChallenge)
+        c.screen.click(R.id.ivCreateChallenge)
         idle()
-        assertNull(menu.dialog(SetDurationDialog::class.java.name))
-        menu.dialog(ExitChallengeDialog::class.java.name)!!.click(R.id.btnProceed)
+        assertNull(c.screen.dialog(SetDurationDialog::class.java.name))
+        // The warning stays whole when the system makes the screen again.
+        c.recreate()
+        idle(100)
+        val menu = c.screen
+        val warning = menu.dialog(ExitChallengeDialog::class.java.name)!!
+        assertEquals(App.instance.getString(R.string.creating_a_new_challenge_will_destroy_your_on_going_challenge_are_you_sure_you_want_to_proceed),
+            warning.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
+        warning.click(R.id.btnProceed)
         idle()
         assertEquals(-1, SharedPrefUtils.readInteger("previous_room_id", -1))
         assertNotNull(menu.dialog(SetDurationDialog::class.java.name))
