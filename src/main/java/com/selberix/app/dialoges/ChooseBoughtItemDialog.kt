@@ -120,8 +120,8 @@ class ChooseBoughtItemDialog(
     private fun adjustTheSystemUI() {
         /** Not focusable until shown; takes over the activity's system UI visibility */
         dialog?.window?.setFlags(8, 8)
-        dialog?.window?.decorView?.let { window ->
-            window.systemUiVisibility = requireActivity().window.decorView.systemUiVisibility
+        dialog?.window?.decorView?.let { decorView ->
+            decorView.systemUiVisibility = requireActivity().window.decorView.systemUiVisibility
         }
         dialog?.setOnShowListener {
             // After clearing the flag, updateViewLayout applies the changed attributes to the

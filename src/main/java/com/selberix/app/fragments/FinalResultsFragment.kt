@@ -170,13 +170,13 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
     }
 
     private fun setOnBackListener() {
-        val handOnBackPressed = object : OnBackPressedCallback(true) {
+        val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 AppUtils.isFromFinalResults = true
                 navigate(FinalResultsFragmentDirections.actionFinalResultsFragmentToMainMenuFragment())
             }
         }
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, handOnBackPressed)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 }

@@ -178,10 +178,10 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
     }
 
     private fun onUpdateFrame(frameTime: FrameTime) {
-        val frame = fragment?.arSceneView?.session
+        val currentSession = fragment?.arSceneView?.session
         // The session field is cleared in onPause. After resume, the else branch re-reads the
         // session and passes it to cloudManager before updates run again.
-        if (frame != null && session != null) {
+        if (currentSession != null && session != null) {
             // Update the ARE Cloud Anchor manager.
             cloudManager.onUpdate(fragment)
         } else {
@@ -273,9 +273,9 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
         for (anchorNode in resolvedAnchorNodeList) {
             val arFrame = fragment!!.arSceneView.arFrame!!
 
-            val nodePose = anchorNode.worldPosition
+            val nodePosition = anchorNode.worldPosition
             val distance = calculateDistance(
-                    nodePose,
+                    nodePosition,
                     arFrame.camera.pose
             )
             // A distance exactly equal to the limit is kept. For example, a node at (1, 2, 2) with
@@ -323,7 +323,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
     }
 
     private fun populateRoomData(
-            timer: Int, parseDate: Long, cloudAnchorList: List<HostedAnchor>,
+            duration: Int, timeStamp: Long, cloudAnchorList: List<HostedAnchor>,
             playerHashMap: HashMap<String, Player>
     ) {
         try {
@@ -332,7 +332,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
             }
 
             // Both values set to -1 together mean the room does not exist.
-            if (timer == -1 && parseDate == -1L) {
+            if (duration == -1 && timeStamp == -1L) {
                 findNavController().popBackStack()
                 // popBackStack can detach the fragment, and requireActivity throws once it is
                 // detached.
@@ -369,7 +369,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
             appAnchorState = AppAnchorState.RESOLVING
             setChildChangeObserver()
             updateStats()
-            checkForTime(parseDate, timer)
+            checkForTime(timeStamp, duration)
         } catch (e: Exception) {
             e.printStackTrace()
             findNavController().popBackStack()
@@ -380,9 +380,9 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
      * The object type maps to a GLB asset name. An unknown type leaves modelUri null, so the !! in
      * the call below throws.
      */
-    fun checkForModelAndPlaceObject(selectedModel: String, cloudAnchor: Anchor) {
+    fun checkForModelAndPlaceObject(objectType: String, cloudAnchor: Anchor) {
         var modelUri : Uri?= null
-        when(selectedModel){
+        when(objectType){
             "obj_crown"->{
                 modelUri = Uri.parse("Crown_GLB.glb")
             }
@@ -494,10 +494,10 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
 
     }
 
-    private fun calculateDistance(objectPose0: Vector3, objectPose1: Pose): Float {
+    private fun calculateDistance(nodePosition: Vector3, cameraPose: Pose): Float {
         return calculateDistance(
-                objectPose0.x - objectPose1.tx(), objectPose0.y - objectPose1.ty(),
-                objectPose0.z - objectPose1.tz()
+                nodePosition.x - cameraPose.tx(), nodePosition.y - cameraPose.ty(),
+                nodePosition.z - cameraPose.tz()
         )
     }
 
@@ -585,13 +585,13 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
                         hostedAnchorsList.firstOrNull { it.hostedAnchorId.equals(anchor.hostedAnchorId, true) }
                 oldHostedAnchor?.hostedAnchorResolved = true
                 oldHostedAnchor?.pickedBy = anchor.pickedBy
-                val resolveAnchor = resolvedAnchorsList.firstOrNull {
+                val resolvedAnchor = resolvedAnchorsList.firstOrNull {
                     it.cloudAnchorId.equals(
                             oldHostedAnchor?.hostedAnchorId,
                             true
                     )
                 }
-                resolveAnchor?.detach()
+                resolvedAnchor?.detach()
                 updateUserPlayListData()
                 setData(anchor.pickedBy!!, oldHostedAnchor?.objectType)
                 // A pick by this device only plays a sound. A pick by another player also slides
@@ -735,15 +735,15 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
      * group seen first in the list wins.
      */
     private fun checkForWinner() {
-        val groupBy = hostedAnchorsList.groupBy { it.pickedBy }
-        val sortedByDescending = groupBy.values.toMutableList().sortedByDescending { it.size }
-        if (sortedByDescending.isNotEmpty() && sortedByDescending[0][0].pickedBy.equals(
+        val anchorsByPicker = hostedAnchorsList.groupBy { it.pickedBy }
+        val groupsLargestFirst = anchorsByPicker.values.toMutableList().sortedByDescending { it.size }
+        if (groupsLargestFirst.isNotEmpty() && groupsLargestFirst[0][0].pickedBy.equals(
                         App.instance.deviceID,
                         false
                 )
         ) {
-            val integer = SharedPrefUtils.readInteger("key_games_won", 0)
-            SharedPrefUtils.writeInteger("key_games_won", integer!! + 1)
+            val gamesWon = SharedPrefUtils.readInteger("key_games_won", 0)
+            SharedPrefUtils.writeInteger("key_games_won", gamesWon + 1)
         }
     }
 
@@ -760,9 +760,9 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
                     (((utcCreatedDateTime + (selectedTime * 60 * 1000))) - System.currentTimeMillis()),
                     1000
             ) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     requireView().findViewById<TextView>(R.id.tvTimeCount)?.run {
-                        this.text = AppUtils.formatMillisecToMinutesAndSeconds(p0)
+                        this.text = AppUtils.formatMillisecToMinutesAndSeconds(millisUntilFinished)
                     }
                 }
 

@@ -58,7 +58,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
   private var isTracking = true
   private var selectedAnchorNode:AnchorNode? = null
   private var selectedPostion = 0
-  private var forwardClicked = false
+  private var forwardPending = false
   private val chooseBoughtItemDialog =ChooseBoughtItemDialog.newInstance(this,selectedPostion)
   private val exitDialog:ExitChallengeDialog = ExitChallengeDialog.newInstance(this, App.instance.getString(
     R.string.alert),App.instance.getString(
@@ -176,7 +176,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
         forwardClicked()
       }else{
         showLoadingDialog()
-        forwardClicked = true
+        forwardPending = true
       }
 
     }
@@ -390,8 +390,8 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
             pointerAdded = true
           }else{
             try {
-              val plane = hit.createAnchor()
-              updatePointerPosition(plane)
+              val anchor = hit.createAnchor()
+              updatePointerPosition(anchor)
             }catch (e:Exception){
               e.printStackTrace()
             }
@@ -578,8 +578,8 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
   }
 
   private fun checkForForwardClick(){
-    if(forwardClicked){
-      forwardClicked = false
+    if(forwardPending){
+      forwardPending = false
       forwardClicked()
     }
   }
@@ -645,9 +645,9 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     if (anchor != null) {
       hostedAnchorsList.remove(anchor)
       cloudAnchorList.removeAll { it.anchor == anchor }
-      val appAnchor =
+      val anchorModel =
          cloudAnchorModelList.find { it.cloudAnchorId== anchor.cloudAnchorId }
-      appAnchor?.let { cloudAnchorModelList.remove(it) }
+      anchorModel?.let { cloudAnchorModelList.remove(it) }
     }
 
     updateObjectPlacedStats()

@@ -47,7 +47,7 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
         // Reconnects the database client before the room is fetched, in case it was taken offline
         // earlier.
         DatabaseReference.goOnline()
-        storageManager.getRoomData2(args.roomId, this, null)
+        storageManager.watchRoomData(args.roomId, this, null)
         return root.rootView
     }
 
@@ -146,16 +146,16 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
         }
     }
 
-    private fun checkForTime(parseDate: Long, duration: Int) {
+    private fun checkForTime(timeStamp: Long, duration: Int) {
         // Duration is in minutes: a 5-minute room started at T ends at T + 5 × 60 × 1000 = T +
         // 300000 ms.
-        val endTIme = parseDate + (duration * 60 * 1000)
-        val remainingTIme = endTIme - System.currentTimeMillis()
+        val endTime = timeStamp + (duration * 60 * 1000)
+        val remainingTime = endTime - System.currentTimeMillis()
 
-        if (remainingTIme > 0) {
+        if (remainingTime > 0) {
             // Counts down from now, ticking once per second, so the display matches the shared end
             // time rather than starting from the full duration.
-            timer = object : CountDownTimer(endTIme - System.currentTimeMillis(), 1000) {
+            timer = object : CountDownTimer(endTime - System.currentTimeMillis(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // the view may already be gone while the fragment is on the back stack
                     view?.findViewById<TextView?>(R.id.tvTimeCount)?.text =
@@ -239,6 +239,6 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
         super.onDetach()
         // Repeats the fetch with null in place of this listener; the listener of onCreateView stays,
         // so room data can still reach this fragment after its view is gone.
-        storageManager.getRoomData2(args.roomId, null, null)
+        storageManager.watchRoomData(args.roomId, null, null)
     }
 }

@@ -29,13 +29,13 @@ class StorageManager(context: Context?) {
      * Chosen once per instance. Both saveAnchorInRoomDB overloads write under this number's
      * decimal string, and getCurrentRoomId returns it.
      */
-    private var currentNumber = getRandomNumberString()
+    private var currentNumber = getRandomRoomNumber()
 
     /*
     * Listener that notifies when a hosted anchor of a room has changed.
     */
     interface CloudAnchorResolvedListener {
-        fun onCloudAnchorIdAvailable(cloudAnchorId: HostedAnchor)
+        fun onCloudAnchorIdAvailable(anchor: HostedAnchor)
     }
 
     /*
@@ -173,7 +173,7 @@ class StorageManager(context: Context?) {
 
                 override fun onChildChanged(dataSnapshot: DataSnapshot, s: String?) {
                     // A missing display name becomes "" here and a missing picked_by becomes null.
-                    // getRoomData uses null for the name, and getRoomData2 uses "" for both. Any
+                    // getRoomData uses null for the name, and watchRoomData uses "" for both. Any
                     // other field not yet written is null.
                     val data = dataSnapshot.value as HashMap<*, *>
                     if (data.containsKey(KEY_ANCHOR_ID)) {
@@ -182,10 +182,10 @@ class StorageManager(context: Context?) {
                         val anchorID = data[KEY_ANCHOR_ID] as String
                         val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
                         val timeStamp = data[KEY_TIMESTAMP] as Long?
-                        val isPickedBy =
+                        val pickedBy =
                             if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else null
                         val type = data[KEY_OBJECT_TYPE] as String?
-                        val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)
+                        val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, pickedBy, type)
                         listener.onCloudAnchorIdAvailable(cloudAnchor)
 
                     }
@@ -234,10 +234,10 @@ class StorageManager(context: Context?) {
                             val anchorID = data[KEY_ANCHOR_ID] as String?
                             val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
                             val timeStamp = data[KEY_TIMESTAMP] as Long?
-                            val isPickedBy =
+                            val pickedBy =
                                 if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else null
                             val type = data[KEY_OBJECT_TYPE] as String?
-                            val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)
+                            val cloudAnchor = HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, pickedBy, type)
                             cloudAnchorList.add(cloudAnchor)
                         }
 
@@ -277,7 +277,7 @@ class StorageManager(context: Context?) {
     }
 
 
-    fun getRoomData2(
+    fun watchRoomData(
         roomId: String,
         listener: CloudAnchorIdListener?,
         roomDeleteListener: RoomDeleteListener?
@@ -310,12 +310,12 @@ class StorageManager(context: Context?) {
                                 val anchorID = data[KEY_ANCHOR_ID] as String
                                 val isAnchorResolved = data[KEY_IS_RESOLVED] as Boolean?
                                 val timeStamp = data[KEY_TIMESTAMP] as Long?
-                                val isPickedBy =
+                                val pickedBy =
                                     if (data.containsKey(KEY_PICKED_BY)) data[KEY_PICKED_BY] as String else ""
                                 val type = data[KEY_OBJECT_TYPE] as String?
 
                                 val cloudAnchor =
-                                    HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, isPickedBy, type)
+                                    HostedAnchor(displayName, anchorID, isAnchorResolved, timeStamp, pickedBy, type)
                                 cloudAnchorList.add(cloudAnchor)
                             }
                         }
@@ -417,11 +417,11 @@ class StorageManager(context: Context?) {
     }
 
     fun uploadImage(filePath: String) {
-        val mountainRef: StorageReference = storageRef.child(PROFILE_IMAGES)
+        val profileImagesRef: StorageReference = storageRef.child(PROFILE_IMAGES)
         // The image is stored under profile_images by device id, so a new upload replaces that
         // device's previous image. A null deviceID throws.
-        val mountainImageRef: StorageReference = mountainRef.child(App.instance.deviceID!!)
-        mountainImageRef.putFile(Uri.fromFile(File(filePath))).addOnSuccessListener {
+        val profileImageRef: StorageReference = profileImagesRef.child(App.instance.deviceID!!)
+        profileImageRef.putFile(Uri.fromFile(File(filePath))).addOnSuccessListener {
         }.addOnFailureListener {
         }.addOnProgressListener {
         }
@@ -447,7 +447,7 @@ class StorageManager(context: Context?) {
     }
 
     /**
-     * Removes the whole room, players and anchors included. Any getRoomData or getRoomData2
+     * Removes the whole room, players and anchors included. Any getRoomData or watchRoomData
      * listener still attached then receives a null snapshot and calls onRoomDeleted.
      */
     fun deleteRoom(roomId: Int) {
@@ -459,7 +459,7 @@ class StorageManager(context: Context?) {
      *
      * @return A number between 100000 & 999999
      */
-    private fun getRandomNumberString(): Int {
+    private fun getRandomRoomNumber(): Int {
         // nextInt(900000) gives 0 to 899999, so 0 maps to 100000 and 899999 maps to 999999. The
         // code always gives six digits.
         return SecureRandom().nextInt(900000) + 100000 // 100000 <= Value < 1000000
