@@ -53,15 +53,15 @@ class MyItemRecyclerViewAdapter(
             if(alreadyPurchaseItems.contains(model.skuDetails!!.sku))
             {
                 holder.btnBuy.visibility=View.GONE
-                holder.tvName.text=model.skuDetails!!.title
+                holder.tvName.text=model.skuDetails.title
             }
             else
             {
                 holder.btnBuy.visibility=View.VISIBLE
-                holder.tvName.text=model.skuDetails!!.price
+                holder.tvName.text=model.skuDetails.price
             }
 
-             setImageDrawable(holder,model.skuDetails!!.sku)
+             setImageDrawable(holder,model.skuDetails.sku)
 
         }
     }

@@ -49,7 +49,7 @@ open class BaseFragment : Fragment(), ViewTreeObserver.OnWindowFocusChangeListen
         val navController = findNavController()
         try {
             // The keyboard is hidden first, while this fragment is still attached.
-            hideSoftKeyboard(this@BaseFragment)
+            hideSoftKeyboard(this)
             val destinationAction = navController.currentDestination
                 ?.getAction(destination.actionId)
             // An action unknown to the current destination would throw, so this falls back to

@@ -106,7 +106,7 @@ class FinalResultsFragment : BaseFragment(), StorageManager.CloudPlayerListListe
         ).text =
             if (args.isTimeOut) App.instance.getString(
                 R.string.you_re_out_of_time
-            ).toString() else ""
+            ) else ""
 
     }
 

@@ -257,7 +257,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
         for (hit in hits) {
             val trackable: Trackable = hit.trackable
             // isPoseInPolygon rejects hits on a plane's extension beyond its detected boundary.
-            if (trackable is Plane && (trackable as Plane).isPoseInPolygon(hit.hitPose)) {
+            if (trackable is Plane && trackable.isPoseInPolygon(hit.hitPose)) {
                 isHitting = true
             }
         }
@@ -736,7 +736,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
      */
     private fun checkForWinner() {
         val anchorsByPicker = hostedAnchorsList.groupBy { it.pickedBy }
-        val groupsLargestFirst = anchorsByPicker.values.toMutableList().sortedByDescending { it.size }
+        val groupsLargestFirst = anchorsByPicker.values.sortedByDescending { it.size }
         if (groupsLargestFirst.isNotEmpty() && groupsLargestFirst[0][0].pickedBy.equals(
                         App.instance.deviceID,
                         false

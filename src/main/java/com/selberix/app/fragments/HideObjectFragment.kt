@@ -241,8 +241,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
   private fun checkForModelAndPlaceObject(cloudAnchor: Anchor){
     // Every key set in onItemSelected has a case here. Any other value gives null and the !! below
     // throws, which onAddClicked's catch absorbs.
-    val localObjectGlbPath: Uri?
-    localObjectGlbPath = when (selectedModel) {
+    val localObjectGlbPath: Uri? = when (selectedModel) {
       "obj_crown" -> {
         Uri.parse("Crown_GLB.glb")
       }
@@ -324,7 +323,7 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
       // Show instruction based on the camera tracking failure reason
       val arFrame = fragment?.arSceneView?.arFrame
       val camera = arFrame?.camera
-      val trackingFailureReason = camera?.getTrackingFailureReason()
+      val trackingFailureReason = camera?.trackingFailureReason
       if (trackingFailureReason != null) {
         // Other failure reasons leave the message label as it was.
         when (trackingFailureReason) {
@@ -372,15 +371,14 @@ class HideObjectFragment : BaseFragment(), OnObjectSelected,ExitChallengeListene
     val wasHitting = isHitting
     isHitting = false
     if (frame != null) {
-      val hits: List<HitResult>
       // Hits come back nearest first. Every in-polygon plane hit moves the pointer, so the last
       // such hit decides where it ends.
-      hits = frame.hitTest(point.x.toFloat(), point.y.toFloat())
+      val hits: List<HitResult> = frame.hitTest(point.x.toFloat(), point.y.toFloat())
       for (hit in hits) {
         val trackable: Trackable = hit.trackable
         // If a plane was hit, check that it was hit inside the plane polygon.
         if (trackable is Plane
-          && (trackable as Plane).isPoseInPolygon(hit.hitPose)
+          && trackable.isPoseInPolygon(hit.hitPose)
         ) {
           isHitting = true
           // The first plane hit only starts loading the pointer icon. Positioning starts on later

@@ -48,7 +48,7 @@ class LobbyPlayersFragment : BaseFragment(), StorageManager.CloudAnchorIdListene
         // earlier.
         DatabaseReference.goOnline()
         storageManager.watchRoomData(args.roomId, this, null)
-        return root.rootView
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -132,10 +132,9 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
         requireView().findViewById<ConstraintLayout>(R.id.vlChallengeInProgressView)
             .setOnClickListener {
                 AppUtils.playButtonClickedAndVibrate(requireActivity())
-                // -1 is the default meaning no previous room, so both null and -1 leave the tap
-                // with no effect.
-                val roomId: Int? = SharedPrefUtils.readInteger("previous_room_id", -1)
-                roomId?.let {
+                // -1 is the default meaning no previous room, so -1 leaves the tap with no effect.
+                val roomId = SharedPrefUtils.readInteger("previous_room_id", -1)
+                roomId.let {
                     if (it != -1) {
                         navigate(
                             MainMenuFragmentDirections.actionMainMenuFragmentToLobbyPlayersFragment(
@@ -231,13 +230,13 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
     }
 
     private fun setFirebaseStorageManager() {
-        val roomId: Int? = SharedPrefUtils.readInteger("previous_room_id", -1)
+        val roomId = SharedPrefUtils.readInteger("previous_room_id", -1)
         // No stored room (-1) goes straight on to createFunction. Otherwise the stored room's data
         // decides through checkForTimeOutAndAllResolvedAnchors, and a room that no longer exists
         // goes on to createFunction too, as no running game. Nothing runs once onPause has
         // dropped the listener.
         isGameRunning = false
-        if (roomId == null || roomId == -1) {
+        if (roomId == -1) {
             createFunction()
             return
         }

@@ -273,34 +273,30 @@ class ProfileFragment : Fragment(),
                     // The camera writes to the path from getCurrentPhoto(), so that path is saved
                     // as the profile path before the image is decoded.
                     SharedPrefUtils.writeString("key_profile_path", getCurrentPhoto()!!)
-                    val file: String
-                    val bitmap: Bitmap?
-                    file = getCurrentPhoto()!!
-                    bitmap = compressImage(file)
+                    val file = getCurrentPhoto()!!
+                    val bitmap = compressImage(file)
                     requireView().findViewById<ImageView>(R.id.ivProfileImage)?.setImageBitmap(bitmap)
                     // Upload only happens when the image decodes. The bitmap is re-encoded into a
                     // cache file, and that file is what gets uploaded.
                     bitmap?.let { bitMap ->
-                        convertBitMapIntoFile(bitMap)?.let { path ->
+                        convertBitMapIntoFile(bitMap).let { path ->
                             storageManager.uploadImage(path)
                         }
                     }
                 }
-                ProfileFragment.GALLERY_REQUEST_CODE -> {
+                GALLERY_REQUEST_CODE -> {
                     val selectedImage = data?.data
-                    val file: String?
-                    val bitmap: Bitmap?
-                    file = getRealPathFromURI(selectedImage!!, requireContext())
+                    val file = getRealPathFromURI(selectedImage!!, requireContext())
                     // If the URI cannot be resolved to a path, the saved profile path and the
                     // shown image stay unchanged.
-                    bitmap = file?.let { compressImage(it) }
+                    val bitmap = file?.let { compressImage(it) }
                     file?.let {
                         SharedPrefUtils.writeString("key_profile_path",
                             it)
                     }
                     bitmap?.let { bitMap ->
                         requireView().findViewById<ImageView>(R.id.ivProfileImage)?.setImageBitmap(bitMap)
-                        convertBitMapIntoFile(bitMap)?.let { path ->
+                        convertBitMapIntoFile(bitMap).let { path ->
                             storageManager.uploadImage(path)
                         }
                     }

@@ -26,12 +26,12 @@ fun getProfileModel(): ProfileModel {
         )!!,
         gamesPlayed = getGamesPlayed(),
         name = SharedPrefUtils.readString(KEY_NAME, null),
-        objectCollected = SharedPrefUtils.readInteger(KEY_OBJECT_COLLECTED, 0)!!,
+        objectCollected = SharedPrefUtils.readInteger(KEY_OBJECT_COLLECTED, 0),
         profilePath = SharedPrefUtils.readString(
             KEY_PROFILE_PATH, null
         ),
-        gamesCreated = SharedPrefUtils.readInteger(KEY_GAMES_CREATED, 0)!!,
-        gamesWon = SharedPrefUtils.readInteger(KEY_GAMES_WON, 0)!!,
+        gamesCreated = SharedPrefUtils.readInteger(KEY_GAMES_CREATED, 0),
+        gamesWon = SharedPrefUtils.readInteger(KEY_GAMES_WON, 0),
     )
 }
 
@@ -68,12 +68,12 @@ fun saveGamePlayed(roomId: String) {
  */
 fun saveGameCreated() {
     SharedPrefUtils.writeInteger(
-        KEY_GAMES_CREATED, SharedPrefUtils.readInteger(KEY_GAMES_CREATED, 0)!! + 1
+        KEY_GAMES_CREATED, SharedPrefUtils.readInteger(KEY_GAMES_CREATED, 0) + 1
     )
 }
 
 fun saveTotalItemPicked() {
     SharedPrefUtils.writeInteger(
-        KEY_OBJECT_COLLECTED, SharedPrefUtils.readInteger(KEY_OBJECT_COLLECTED, 0)!! + 1
+        KEY_OBJECT_COLLECTED, SharedPrefUtils.readInteger(KEY_OBJECT_COLLECTED, 0) + 1
     )
 }

@@ -1,6 +1,5 @@
 package com.selberix.app.notifcation
 
-import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.selberix.app.App
@@ -20,7 +19,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         super.onMessageReceived(message)
         // Only messages with a notification title and body are handled; if either is absent, the
         // !! throws.
-        NotificationUtils.generateNotification(App.instance as Context, message.notification?.title!!, message.notification?.body!!, R.drawable.icon)
+        NotificationUtils.generateNotification(App.instance, message.notification?.title!!, message.notification?.body!!, R.drawable.icon)
     }
 
 }

@@ -62,7 +62,7 @@ class NotificationUtils {
             Log.d(TAG, "Notification channel: $notificationChannelID")
             val builder = NotificationCompat.Builder(context.applicationContext, notificationChannelID)
 
-            val notificationColor = ContextCompat.getColor(App.instance as Context, R.color.colorPrimary)
+            val notificationColor = ContextCompat.getColor(App.instance, R.color.colorPrimary)
             builder.setColor(notificationColor)
 
             builder.setAutoCancel(true)
