@@ -119,14 +119,17 @@ class ChooseBoughtItemDialog(
      */
     private fun adjustTheSystemUI() {
         /** Not focusable until shown; takes over the activity's system UI visibility */
-        dialog?.window?.setFlags(8, 8)
+        dialog?.window?.setFlags(
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        )
         dialog?.window?.decorView?.let { decorView ->
             decorView.systemUiVisibility = requireActivity().window.decorView.systemUiVisibility
         }
         dialog?.setOnShowListener {
             // After clearing the flag, updateViewLayout applies the changed attributes to the
             // window that is already shown, so it can take focus.
-            dialog?.window?.clearFlags(8)
+            dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             val windowManager =
                 requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.updateViewLayout(

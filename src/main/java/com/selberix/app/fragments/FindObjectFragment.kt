@@ -182,7 +182,7 @@ class FindObjectFragment : BaseFragment(), StorageManager.CloudAnchorIdListener,
         // The session field is cleared in onPause. After resume, the else branch re-reads the
         // session and passes it to cloudManager before updates run again.
         if (currentSession != null && session != null) {
-            // Update the ARE Cloud Anchor manager.
+            // Update the ARCore Cloud Anchor manager.
             cloudManager.onUpdate(fragment)
         } else {
             session = fragment?.arSceneView?.session
