@@ -148,7 +148,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
             AppUtils.playButtonClickedAndVibrate(requireActivity())
             if (checkARAvailability()) {
                 DatabaseReference.goOnline()
-                setFirebaseStorageManager()
+                checkStoredRoomThenCreate()
             } else {
                 Toast.makeText(requireContext(), "AR not supported", Toast.LENGTH_LONG).show()
             }
@@ -229,7 +229,7 @@ class MainMenuFragment : BaseFragment(), ExitChallengeListener, DismissDialogLis
         }
     }
 
-    private fun setFirebaseStorageManager() {
+    private fun checkStoredRoomThenCreate() {
         val roomId = SharedPrefUtils.readInteger("previous_room_id", -1)
         // No stored room (-1) goes straight on to createFunction. Otherwise the stored room's data
         // decides through checkForTimeOutAndAllResolvedAnchors, and a room that no longer exists
